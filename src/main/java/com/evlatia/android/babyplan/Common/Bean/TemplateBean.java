@@ -1,0 +1,7 @@
+package com.evlatia.android.babyplan.Common.Bean;
+
+/**
+ * Declares no fields or methods, so an instance carries no data.
+ */
+public class TemplateBean {
+}

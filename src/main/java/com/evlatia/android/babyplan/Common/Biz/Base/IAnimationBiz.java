@@ -1,0 +1,31 @@
+package com.evlatia.android.babyplan.Common.Biz.Base;
+
+import com.evlatia.android.babyplan.Common.Utils.Interface.OnCallBackListener;
+
+/**
+ * Paging values page and pageSize are passed as strings, and every result arrives only through the
+ * listener.
+ */
+public interface IAnimationBiz {
+    //获取作品类别
+    void getAnimationTag(OnCallBackListener listener);
+
+    //获取作品总数
+    void getAnimationOpusCount(String deviceID, OnCallBackListener listener);
+
+    //获取作品列表
+    void getAnimationOpusList(String deviceID, String page, String pageSize, OnCallBackListener listener);
+
+    //获取作品详情
+    void getAnimationOpusInfo(String animeId, OnCallBackListener listener);
+
+    //获取作品栏目总数量
+    void getAnimationCount(String deviceID, String dataId, OnCallBackListener listener);
+
+
+    //获取作品栏目json
+    void getAnimationList(String deviceId, String animeId, String page, String pageSize, OnCallBackListener listener);
+
+    //获取作品栏目详情
+    void getAnimationInfo(String dId, OnCallBackListener listener);
+}

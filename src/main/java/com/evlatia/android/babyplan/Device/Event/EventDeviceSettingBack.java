@@ -1,0 +1,7 @@
+package com.evlatia.android.babyplan.Device.Event;
+
+/**
+ * Marker event with no fields; the type alone carries the signal.
+ */
+public class EventDeviceSettingBack {
+}

@@ -1,0 +1,26 @@
+package com.renvolix.myijkplayer.widget.media;
+
+import android.view.View;
+import android.widget.MediaController;
+
+/**
+ * Same methods as android.widget.MediaController, plus showOnce, so a MediaController subclass can
+ * implement this interface.
+ */
+public interface IMediaController {
+	void hide();
+
+	boolean isShowing();
+
+	void setAnchorView(View view);
+
+	void setEnabled(boolean enabled);
+
+	void setMediaPlayer(MediaController.MediaPlayerControl player);
+
+	void show();
+
+	void show(int timeout);
+
+	void showOnce(View view);
+}
