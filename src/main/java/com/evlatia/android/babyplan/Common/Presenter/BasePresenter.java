@@ -23,7 +23,7 @@ import rx.schedulers.Schedulers;
  * ************************************************************
  */
 
-public class BasePresenter {
+public class BasePresenter<V extends IBaseView> {
     private IBaseView mView;
     private UserInfoEntityDao mDao;
     UserInfoEntity mInfoEntity;

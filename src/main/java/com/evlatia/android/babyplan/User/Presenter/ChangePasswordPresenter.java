@@ -53,7 +53,7 @@ public class ChangePasswordPresenter extends BasePresenter {
                 params.setUserid(user.getUserId());
                 params.setToken(user.getToken());
                 params.setVerify_code(code);
-                params.setNew_password(Tools.MD5Utils.encrypt("<PASSWORD_SALT>" + newPwd));
+                params.setNew_password(Tools.MD5Utils.encrypt("PASSWORD_SALT" + newPwd));
                 mBiz.changePassword(params, new OnCallBackListener() {
                     @Override
                     public void onSuccess(Object o) {

@@ -62,7 +62,7 @@ public class ForgetPasswordPresenter extends BasePresenter {
         } else {
             RestPasswordParams params = new RestPasswordParams();
             params.setMobile(phone);
-            params.setPassword(Tools.MD5Utils.encrypt("PASSWORD_SALT_PLACEHOLDER" + pwd));
+            params.setPassword(Tools.MD5Utils.encrypt("PASSWORD_SALT" + pwd));
             params.setVerify_code(code);
             Tools.SystemOut.out(" forgetPasswordParams ： " + params.toString());
 

@@ -4,9 +4,9 @@ package com.evlatia.android.babyplan.Common.Utils.Interface;
  * Both callbacks hand over an untyped Object, so the receiver must cast it to whatever type the
  * caller sends.
  */
-public interface OnCallBackListener {
+public interface OnCallBackListener<T> {
     //成功返回
-    void onSuccess(Object object);
+    void onSuccess(T object);
 
     //失败返回
     void onFailed(Object object);

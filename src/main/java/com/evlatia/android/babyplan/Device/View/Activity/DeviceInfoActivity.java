@@ -12,6 +12,7 @@ import butterknife.OnClick;
 
 import com.evlatia.android.babyplan.Common.MinoNixBean.CheckDeviceVersionBean;
 import com.evlatia.android.babyplan.Common.MinoNixBean.DeviceHardInfoEntity;
+import com.evlatia.android.babyplan.Common.Utils.AppGlobal;
 import com.evlatia.android.babyplan.Common.Utils.BaseActivity;
 import com.evlatia.android.babyplan.Common.Utils.GlideUtils;
 import com.evlatia.android.babyplan.Common.weigets.DialogConfirm;
@@ -64,7 +65,7 @@ public class DeviceInfoActivity extends BaseActivity implements IDeviceInfoView 
         setupDialog();
         mPresenter.loadInfo();
         mPresenter.checkVersionFirst();
-        GlideUtils.load(getApplicationContext(),"http://media.roo.bo/appimg/20161020_8095339ddb355cdd8cb7976e5ed6827f.png", mImg);
+        GlideUtils.load(getApplicationContext(), AppGlobal.mImgUrl, mImg);
     }
 
     private void setupDialog() {

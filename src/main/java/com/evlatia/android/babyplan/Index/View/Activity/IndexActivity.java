@@ -38,7 +38,7 @@ import com.evlatia.android.babyplan.Common.weigets.DialogConfirm;
 import com.evlatia.android.babyplan.Common.weigets.DialogForceUpdate;
 import com.evlatia.android.babyplan.Device.Enum.EventUnbindDevice;
 import com.evlatia.android.babyplan.Device.Event.EventDeviceBack;
-import com.evlatia.android.babyplan.Device.Fragment.DeviceFragment;
+import com.evlatia.android.babyplan.Device.Fragment.MyDeviceFragment;
 import com.evlatia.android.babyplan.Fairyland.Fragment.FairylandFragment;
 import com.evlatia.android.babyplan.Index.Event.EventDeviceToRecommend;
 import com.evlatia.android.babyplan.Index.Event.EventKeyBoard;
@@ -89,7 +89,7 @@ public class IndexActivity extends BaseActivity implements IIndexView {
      * 四个fragment
      */
     private FairylandFragment mFragmentFairyland;
-    private DeviceFragment mFragmentDevice;
+    private MyDeviceFragment mFragmentDevice;
     private UserFragment mFragmentUser;
     private ChatFragment mFragmentChat;
 
@@ -169,7 +169,7 @@ public class IndexActivity extends BaseActivity implements IIndexView {
     private void setupFragment() {
         mFragmentManager = getSupportFragmentManager();
 
-        mFragmentDevice = DeviceFragment.newInstance(mDeviceInfo,"");
+        mFragmentDevice = MyDeviceFragment.newInstance(mDeviceInfo,"");
         mFragmentFairyland = FairylandFragment.newInstance("","");
         mFragmentChat = ChatFragment.newInstance("","");
         mFragmentUser = UserFragment.newInstance("","");

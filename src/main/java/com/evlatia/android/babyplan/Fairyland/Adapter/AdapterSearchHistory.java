@@ -1,0 +1,72 @@
+package com.evlatia.android.babyplan.Fairyland.Adapter;
+
+import android.content.Context;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import butterknife.BindView;
+import butterknife.ButterKnife;
+
+import com.evlatia.android.babyplan.Fairyland.Orm.SearchHistory;
+import com.evlatia.android.babyplan.Common.Utils.Interface.OnItemClickListener;
+import com.evlatia.android.babyplan.R;
+
+import java.util.List;
+
+/**
+ * 搜索历史：每个关键词一个标签。点击回调该条 SearchHistory。
+ */
+public class AdapterSearchHistory extends RecyclerView.Adapter {
+
+    private List<SearchHistory> mList;
+    private LayoutInflater mInflater;
+    private OnItemClickListener mListener;
+
+    public AdapterSearchHistory(Context context, List<SearchHistory> list) {
+        mList = list;
+        mInflater = LayoutInflater.from(context);
+    }
+
+    @Override
+    public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = mInflater.inflate(R.layout.item_search_history, parent, false);
+        return new ViewHolder(view);
+    }
+
+    @Override
+    public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        ViewHolder viewHolder = (ViewHolder) holder;
+        final SearchHistory bean = mList.get(position);
+        viewHolder.mTvKeyword.setText(bean.getKeyword());
+        viewHolder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mListener != null) {
+                    mListener.onItemClick(bean);
+                }
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return mList.size();
+    }
+
+    public void setOnItemClickListener(OnItemClickListener listener) {
+        mListener = listener;
+    }
+
+    static class ViewHolder extends RecyclerView.ViewHolder {
+        @BindView(R.id.tv_keyword)
+        TextView mTvKeyword;
+
+        ViewHolder(View view) {
+            super(view);
+            ButterKnife.bind(this, view);
+        }
+    }
+}

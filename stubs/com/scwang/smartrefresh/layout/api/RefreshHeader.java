@@ -1,0 +1,13 @@
+/* Stand-in for SmartRefreshLayout 1.0.x (not served by any registry): a header view shown above the content while refreshing.
+ */
+package com.scwang.smartrefresh.layout.api;
+
+import android.view.View;
+
+import com.scwang.smartrefresh.layout.constant.SpinnerStyle;
+
+public interface RefreshHeader {
+    View getView();
+
+    SpinnerStyle getSpinnerStyle();
+}
