@@ -65,7 +65,7 @@ public class Launch {
         while (System.currentTimeMillis() < end) {
             Shadows.shadowOf(Looper.getMainLooper()).idle();
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
-            if (next != null) return next;
+            if (next != null && next.getComponent() != null) return next;   // the app's own screens only
             Thread.sleep(50);
         }
         return null;

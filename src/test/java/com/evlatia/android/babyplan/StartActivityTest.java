@@ -13,15 +13,12 @@ import com.evlatia.android.babyplan.Common.View.StartActivity;
 import com.evlatia.android.babyplan.User.View.Activity.LoginActivity;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
-@RunWith(RobolectricTestRunner.class)
-public class StartActivityTest {
+public class StartActivityTest extends AppTest {
 
     @Test
     public void nobodyLoggedInCountsDownThenOpensLogin() throws Exception {
@@ -40,7 +37,7 @@ public class StartActivityTest {
         }
         assertEquals("1", num.getText().toString());
 
-        Intent next = Launch.waitForNextActivity(activity, 4000);
+        Intent next = nextActivity(activity, 4000);
         assertNotNull(next);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());

@@ -1,0 +1,88 @@
+package com.evlatia.android.babyplan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.evlatia.android.babyplan.Common.Utils.Tools;
+import com.evlatia.android.babyplan.User.View.Activity.LoginActivity;
+import com.evlatia.stubserver.StubServer;
+
+import org.junit.BeforeClass;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.concurrent.Callable;
+
+/**
+ * Base of the app's tests: the stand-in server runs in-process on a free port and the app's one
+ * setting (babyplan.server) points at it; the download hosts written in the code reach it through
+ * the JVM's HTTP proxy setting. Waits run the main looper in real time, as answers arrive on
+ * network threads.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected static StubServer server;
+
+    @BeforeClass
+    public static void startServer() throws Exception {
+        if (server == null) {
+            server = StubServer.start(0);
+            System.setProperty("babyplan.server", server.url());
+            System.setProperty("http.proxyHost", "127.0.0.1");
+            System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        }
+    }
+
+    /** Runs the main looper until the condition holds or the time is up; returns the last answer. */
+    public static boolean waitUntil(Callable<Boolean> condition, long millis) throws Exception {
+        long end = System.currentTimeMillis() + millis;
+        do {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return true;
+            Thread.sleep(20);
+        } while (System.currentTimeMillis() < end);
+        return false;
+    }
+
+    /** The next activity of the app that the given one starts, within the time. */
+    public static Intent nextActivity(Activity activity, long millis) throws Exception {
+        return Launch.waitForNextActivity(activity, millis);
+    }
+
+    public static <T extends Activity> T open(Class<T> cls, Intent intent) {
+        T activity = Robolectric.buildActivity(cls, intent).setup().get();
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The password as the app sends it. */
+    public static String sent(String password) {
+        return Tools.MD5Utils.encrypt("PASSWORD_SALT" + password);
+    }
+
+    /** Logs in through LoginActivity as a user would; returns the intent it starts (the device list). */
+    public static Intent logIn(String mobile, String password) throws Exception {
+        LoginActivity login = open(LoginActivity.class, null);
+        ((EditText) login.findViewById(R.id.et_account)).setText(mobile);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+        Intent next = nextActivity(login, 5000);
+        assertNotNull("login did not go on", next);
+        return next;
+    }
+
+    /** A registered account (password "secret1"), logged in through the login screen; returns the intent it starts. */
+    public static Intent signedIn(String mobile) throws Exception {
+        server.state().newAccount(mobile, sent("secret1"));
+        Intent next = logIn(mobile, "secret1");
+        assertEquals("com.evlatia.android.babyplan.Device.View.Activity.DeviceListActivity", next.getComponent().getClassName());
+        return next;
+    }
+}
