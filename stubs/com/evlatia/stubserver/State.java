@@ -42,6 +42,123 @@ public class State {
     /** Files served under /files/<name>. */
     public final Map<String, byte[]> files = new HashMap<>();
 
+    // ---- device SDK (SdkAccountRoutes, DeviceRoutes, ChatRoutes, ResourceRoutes) ----
+
+    /** The stand-in for a physical story device; its state changes as the app's commands arrive. */
+    public static class Device {
+        public String mcid;
+        /** The Wi-Fi network it joined (DeviceRoutes: the device on a network hears the waves played there). */
+        public String ssid;
+        public String name = "小萌";
+        public String deviceType = "1";
+        /** Family members (third userids) in joining order; manager is one of them. */
+        public final List<String> users = new ArrayList<>();
+        public String manager;
+        /** Member remarks by third userid (family/remark). */
+        public final Map<String, String> remarks = new HashMap<>();
+        /** False after device/shutdown: device commands answer -321 until it hears a sound wave again. */
+        public boolean online = true;
+        public int battery = 80;
+        public boolean charging;
+        public int volume = 50;
+        public boolean childLock;
+        public String version = "1.0.2";
+        /** Play state: status readying/loading/start/pause/stop, mode 1 single / 4 list loop, the album
+         *  (catalogue or custom album id) and resource playing (0 = nothing yet), when it started (ms). */
+        public String status = "stop";
+        public int mode = 4;
+        public int playCatid;
+        public int playId;
+        public String playTitle;
+        public long playStart;
+        public final List<Baby> babies = new ArrayList<>();
+        public final List<Alarm> alarms = new ArrayList<>();
+        public final List<ChatMessage> chat = new ArrayList<>();
+        /** Newest first. */
+        public final List<Played> history = new ArrayList<>();
+        public final List<CustomAlbum> customAlbums = new ArrayList<>();
+    }
+
+    /** A baby of a device; fields named as the SDK baby list gives them. */
+    public static class Baby {
+        public int babyId;
+        public String nickname;
+        public String img = "";
+        public String sex;
+        public String birthday;
+        public String tags = "";
+    }
+
+    /** An alarm of a device; fields named as the SDK alarm list gives them. */
+    public static class Alarm {
+        public String alarmId;
+        public int timer;
+        public String timezone = "Asia/Shanghai";
+        public int type;
+        public String name;
+        public String sound = "default";
+        public String repeat;
+        public int status;
+        public String extra;
+        public int week;
+    }
+
+    /** A chat message of a device; fields named as the SDK chat list gives them (userid "" = the device). */
+    public static class ChatMessage {
+        public int id;
+        public int type;
+        public String userid;
+        public String content;
+        public int duration;
+        public String time;
+    }
+
+    /** A play-history entry of a device: resource rid played in album catid at time (s), listened seconds. */
+    public static class Played {
+        public int id;
+        public int rid;
+        public int catid;
+        public int time;
+        public int listened;
+    }
+
+    /** A collection entry of a user: an album (rid 0) or a resource (cid 0). */
+    public static class Collected {
+        public int id;
+        public int cid;
+        public int rid;
+    }
+
+    /** A custom album of a device with its resource ids. */
+    public static class CustomAlbum {
+        public int id;
+        public String title;
+        public final List<Integer> rids = new ArrayList<>();
+    }
+
+    /** A sound-wave binding in progress: the network the wave was made for, bindinfo polls so far. */
+    public static class Binding {
+        public String ssid;
+        public int polls;
+    }
+
+    /** Devices by serial (mcid). */
+    public final Map<String, Device> devices = new LinkedHashMap<>();
+    /** Serial of the device on each Wi-Fi network, by ssid. */
+    public final Map<String, String> networks = new HashMap<>();
+    /** The binding in progress of each user, by third userid. */
+    public final Map<String, Binding> bindings = new HashMap<>();
+    /** Collections of each user, by third userid. */
+    public final Map<String, List<Collected>> collections = new HashMap<>();
+    /** Push client ids by third userid. */
+    public final Map<String, String> pushTokens = new HashMap<>();
+    private int lastSdkId = 0;
+
+    /** A new id for SDK records (babies, alarms, chat, history, collections); ids grow with time. */
+    public int nextSdkId() {
+        return ++lastSdkId;
+    }
+
     private final SecureRandom random = new SecureRandom();
     private int lastUserId = 10000;
 

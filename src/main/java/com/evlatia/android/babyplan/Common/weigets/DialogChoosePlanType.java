@@ -18,8 +18,10 @@ import com.evlatia.android.babyplan.R;
  * "自定义" 由用户在下一页填写名称
  */
 public class DialogChoosePlanType extends Dialog {
-    private static final String[] NAMES = {"起床", "午睡", "睡觉", "学习", "自定义"};
-    private static final int[] TYPES = {1, 2, 3, 4, 0};
+    private static final int[] NAME_IDS = {R.string.custom_plan_btn_wake_up, R.string.custom_plan_btn_class,
+            R.string.custom_plan_btn_afternoon, R.string.custom_plan_btn_work, R.string.custom_plan_btn_water,
+            R.string.custom_plan_btn_eat, R.string.custom_plan_btn_play, R.string.custom_plan_btn_sleep};
+    private final String[] NAMES = new String[NAME_IDS.length + 1];
     private onChoiceListener mListener;
 
     public DialogChoosePlanType(@NonNull Context context) {
@@ -45,13 +47,18 @@ public class DialogChoosePlanType extends Dialog {
         p.width = (int) (screenWidth * 0.8);
         window.setAttributes(p);
 
+        // the preset names that CustomPlanInfoActivity knows, then "自定义" (type 0, named by the user)
+        for (int i = 0; i < NAME_IDS.length; i++) {
+            NAMES[i] = context.getString(NAME_IDS[i]);
+        }
+        NAMES[NAME_IDS.length] = "自定义";
         ListView listView = (ListView) view.findViewById(R.id.listView);
         listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, NAMES));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View v, int position, long id) {
                 if (mListener != null) {
-                    mListener.onChoice(NAMES[position], TYPES[position]);
+                    mListener.onChoice(NAMES[position], position < NAME_IDS.length ? position + 1 : 0);
                 }
             }
         });

@@ -1,0 +1,103 @@
+package com.evlatia.android.babyplan.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.widget.TextView;
+
+import com.evlatia.android.babyplan.AppTest;
+import com.evlatia.android.babyplan.Device.Fragment.MyDeviceFragment;
+import com.evlatia.android.babyplan.Device.View.Activity.DeviceListActivity;
+import com.evlatia.android.babyplan.Index.View.Activity.IndexActivity;
+import com.evlatia.android.babyplan.R;
+import com.evlatia.stubserver.DeviceRoutes;
+import com.evlatia.stubserver.State;
+
+import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+import java.util.concurrent.Callable;
+
+/**
+ * Opens a device's tabs as a user does: signed in, the stand-in holds a device of the account
+ * with one baby (given through its state, as a finished binding leaves it), the device list shows
+ * it, a tap on its row opens IndexActivity.
+ */
+public abstract class DeviceTabBase extends AppTest {
+    protected State.Device device;
+    protected DeviceListActivity list;
+    protected IndexActivity index;
+    protected MyDeviceFragment tab;
+
+    protected IndexActivity openDevice(String mobile) throws Exception {
+        Intent next = signedIn(mobile);
+        State st = server.state();
+        synchronized (st) {
+            device = DeviceRoutes.join(st, st.accounts.get(mobile), "wifi-" + mobile);
+            State.Baby baby = new State.Baby();
+            baby.babyId = st.nextSdkId();
+            baby.nickname = "豆豆";
+            baby.sex = "boy";
+            baby.birthday = "2015-06-01";
+            device.babies.add(baby);
+        }
+        list = open(DeviceListActivity.class, next);
+        RecyclerView rv = list.findViewById(R.id.rv);
+        assertTrue("device list empty", waitUntil(() -> rv.getChildCount() == 1, 5000));
+        rv.getChildAt(0).performClick();
+        next = nextActivity(list, 5000);
+        assertNotNull("device did not open", next);
+        assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
+        index = open(IndexActivity.class, next);
+        for (Fragment f : index.getSupportFragmentManager().getFragments()) {
+            if (f instanceof MyDeviceFragment) tab = (MyDeviceFragment) f;
+        }
+        return index;
+    }
+
+    /** A view of the device tab. */
+    @SuppressWarnings("unchecked")
+    protected <T extends View> T view(int id) {
+        return (T) tab.getView().findViewById(id);
+    }
+
+    protected String text(int id) {
+        return ((TextView) view(id)).getText().toString();
+    }
+
+    /** Lets the tab's 2-second poll run (the looper clock moves on) until the condition holds. */
+    protected static boolean afterPoll(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 3; i++) {
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            if (waitUntil(condition, 3000)) return true;
+        }
+        return false;
+    }
+
+    /** Changes the stand-in's device as the device itself would. */
+    protected void onDevice(Runnable change) {
+        synchronized (server.state()) {
+            change.run();
+        }
+    }
+
+    /** Taps a button of the dialog shown last. */
+    protected static void tapInDialog(int id) {
+        Dialog d = ShadowDialog.getLatestDialog();
+        assertTrue(d.isShowing());
+        d.findViewById(id).performClick();
+    }
+
+    protected static boolean toastSays(String text) throws Exception {
+        return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
+    }
+}
