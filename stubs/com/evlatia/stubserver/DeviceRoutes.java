@@ -26,15 +26,15 @@ import java.util.TimeZone;
  * <p>
  * Binding rule: the device that hears a sound wave is the one on the Wi-Fi network the wave was
  * made for (ssid). wifi/soundwave starts a binding for the user; the user's next device/bindinfo
- * answers {} (the device is still joining), the 2nd and later ones the joined device
- * {isBinded, bindtel, mainctl}. On that 2nd poll the device joins: the first network with a given
- * ssid gets a new device, serial "MX" + (100001 + number of devices so far), and that device stays
- * on that network; hearing the wave turns it on (online again after a shutdown). If it has no
- * family yet, the user becomes its manager: isBinded true, bindtel = the user's phone. If it
- * already has a family, the answer is isBinded true for a member of it and otherwise isBinded
- * false with the manager's phone as bindtel (the user is not added). So a fresh ssid gives a fresh
- * device; a second account using the same ssid finds it bound. A device whose family all left
- * (device/delete, family/delete) is free for the next binder.
+ * answers {} (the device is still joining), the 2nd and later ones (until the next sound wave) the
+ * joined device {isBinded, bindtel, mainctl}, each by {@link #join}: the first time an ssid is
+ * heard a new device comes, serial "MX" + (100001 + number of devices so far), and it stays on that
+ * network; hearing the wave turns it on (online again after a shutdown). If it has no family yet,
+ * the user becomes its manager: isBinded true, bindtel = the user's phone. If it already has a
+ * family, the answer is isBinded true for a member of it and otherwise isBinded false with the
+ * manager's phone as bindtel (the user is not added). So a fresh ssid gives a fresh device, and a
+ * second account using the same ssid finds it bound (tests: use an ssid of their own). A device
+ * whose family all left (device/delete, family/delete) is free for the next binder, its data kept.
  * <p>
  * Device-bound calls need the user's current device (mcid) to be one of theirs, else -10; the
  * commands the device itself must carry out answer -321 while it is powered off.
@@ -140,6 +140,7 @@ public class DeviceRoutes {
             Device d = onlineDevice(r);
             JsonObject content = JsonParser.parseString(r.need("content")).getAsJsonObject();
             if (content.has("lock")) d.childLock = content.get("lock").getAsInt() == 1;
+            if (content.has("lock")) PushRoutes.toFamily(r.state, d, PushRoutes.CUSTOM, r.need("content"), d.childLock ? "童锁已开启" : "童锁已关闭");
             return null;
         });
 

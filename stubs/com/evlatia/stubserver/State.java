@@ -152,6 +152,41 @@ public class State {
     public final Map<String, List<Collected>> collections = new HashMap<>();
     /** Push client ids by third userid. */
     public final Map<String, String> pushTokens = new HashMap<>();
+    /** Push payloads waiting for each push client id (PushRoutes). */
+    public final Map<String, List<String>> pushQueues = new HashMap<>();
+
+    /** The app API's bind record of a device (user_device): its title and type and the app userids bound to it. */
+    public static class BindRecord {
+        public String serialno;
+        public String title;
+        public String deviceType;
+        public final List<String> userids = new ArrayList<>();
+    }
+
+    /** The app API's record of a baby (user_baby), as the app reports it after the SDK call. */
+    public static class BabyRecord {
+        public String babyid;
+        public String serialno;
+        public String userid;
+        public String photo;
+        public String nickname;
+        public String birthday;
+        /** "a,b" */
+        public String label;
+        /** "1" boy / "2" girl */
+        public String sex;
+    }
+
+    /** App-API bind records by serial number (ApiRoutes). */
+    public final Map<String, BindRecord> bindRecords = new LinkedHashMap<>();
+    /** App-API baby records by babyid (ApiRoutes). */
+    public final Map<String, BabyRecord> babyRecords = new LinkedHashMap<>();
+    /** The app release app_version offers (its APK is /files/app.apk); a caller below appMinVersionCode must update. */
+    public int appVersionCode = 29;
+    public int appMinVersionCode = 1;
+    public String appVersionInfo = "1. 修复已知问题\n2. 优化播放体验";
+    /** Files stored by user_upload so far. */
+    public int uploads;
     private int lastSdkId = 0;
 
     /** A new id for SDK records (babies, alarms, chat, history, collections); ids grow with time. */

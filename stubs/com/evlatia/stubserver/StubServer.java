@@ -157,6 +157,12 @@ public class StubServer {
         StubServer s = new StubServer();
         AccountRoutes.register(s);
         DownloadRoutes.register(s);
+        SdkAccountRoutes.register(s);
+        DeviceRoutes.register(s);
+        ChatRoutes.register(s);
+        ResourceRoutes.register(s);
+        ApiRoutes.register(s);
+        PushRoutes.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         s.pool = Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");

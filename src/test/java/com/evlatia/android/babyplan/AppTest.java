@@ -12,6 +12,7 @@ import com.evlatia.android.babyplan.Common.Utils.Tools;
 import com.evlatia.android.babyplan.User.View.Activity.LoginActivity;
 import com.evlatia.stubserver.StubServer;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,12 @@ public abstract class AppTest {
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
         }
+    }
+
+    /** ButterKnife turns clicks off until a posted task runs: run it, so no test leaves the next one's taps off. */
+    @After
+    public void runPostedTasks() {
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Runs the main looper until the condition holds or the time is up; returns the last answer. */

@@ -26,11 +26,12 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
+import java.util.function.Consumer;
 
 /**
  * Opens a device's tabs as a user does: signed in, the stand-in holds a device of the account
- * with one baby (given through its state, as a finished binding leaves it), the device list shows
- * it, a tap on its row opens IndexActivity.
+ * with one baby and the app server's bind record (given through its state, as a finished binding
+ * leaves them), the device list shows it, a tap on its row opens IndexActivity.
  */
 public abstract class DeviceTabBase extends AppTest {
     protected State.Device device;
@@ -39,6 +40,11 @@ public abstract class DeviceTabBase extends AppTest {
     protected MyDeviceFragment tab;
 
     protected IndexActivity openDevice(String mobile) throws Exception {
+        return openDevice(mobile, d -> { });
+    }
+
+    /** As above; setup changes the stand-in's device before the list loads. */
+    protected IndexActivity openDevice(String mobile, Consumer<State.Device> setup) throws Exception {
         Intent next = signedIn(mobile);
         State st = server.state();
         synchronized (st) {
@@ -49,6 +55,13 @@ public abstract class DeviceTabBase extends AppTest {
             baby.sex = "boy";
             baby.birthday = "2015-06-01";
             device.babies.add(baby);
+            State.BindRecord bound = new State.BindRecord();
+            bound.serialno = device.mcid;
+            bound.title = device.name;
+            bound.deviceType = device.deviceType;
+            bound.userids.add(st.accounts.get(mobile).userid);
+            st.bindRecords.put(device.mcid, bound);
+            setup.accept(device);
         }
         list = open(DeviceListActivity.class, next);
         RecyclerView rv = list.findViewById(R.id.rv);
@@ -74,7 +87,7 @@ public abstract class DeviceTabBase extends AppTest {
         return ((TextView) view(id)).getText().toString();
     }
 
-    /** Lets the tab's 2-second poll run (the looper clock moves on) until the condition holds. */
+    /** Lets the tab's 2-second poll (and other delayed steps) run, the looper clock moving on, until the condition holds. */
     protected static boolean afterPoll(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 3; i++) {
             Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -87,6 +100,13 @@ public abstract class DeviceTabBase extends AppTest {
     protected void onDevice(Runnable change) {
         synchronized (server.state()) {
             change.run();
+        }
+    }
+
+    /** Reads the stand-in's state. */
+    protected static <T> T deviceSays(Callable<T> read) throws Exception {
+        synchronized (server.state()) {
+            return read.call();
         }
     }
 

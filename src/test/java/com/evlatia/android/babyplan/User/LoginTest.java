@@ -44,7 +44,7 @@ public class LoginTest extends AppTest {
         LoginActivity login = submit("13800000102", "wrong22");
         assertTrue(waitUntil(() -> "密码错误".equals(ShadowToast.getTextOfLatestToast()), 5000));
         assertNull(AppGlobal.daoSession.getUserInfoEntityDao().queryBuilder().unique());
-        assertNull(Shadows.shadowOf(login).getNextStartedActivity());
+        assertNull(nextActivity(login, 200));
     }
 
     @Test

@@ -198,7 +198,7 @@ public class DownloadRunnable implements Runnable {
                 file.createNewFile();
             }
 
-            if (file.length() == contentLength) {
+            if (start == 0 && file.length() == contentLength) {
                 mHandler.obtainMessage(PROGRESS, (long) 100).sendToTarget();
                 mHandler.obtainMessage(COMPLETE).sendToTarget();
                 SharedPreferencesUtils.putInt(mName, 0);

@@ -23,8 +23,9 @@ public class BaseActivity extends AppCompatActivity {
         return this;
     }
 
-    public void showToast(String msg) {
-        Toast.makeText(this, msg, Toast.LENGTH_SHORT).show();
+    // TestActivity calls it from worker threads: the toast is made on the main thread
+    public void showToast(final String msg) {
+        runOnUiThread(() -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show());
     }
 
     public void showMessage(String msg) {

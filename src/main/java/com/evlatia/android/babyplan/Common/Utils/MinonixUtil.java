@@ -1551,7 +1551,7 @@ public class MinonixUtil {
                         listener.onSuccess(data);
                     } else {
                         print("addCollection", ErrorCodeManager.getErrorMsg(resultSupport.getResult()));
-                        listener.onSuccess(ErrorCodeManager.getErrorMsg(resultSupport.getResult()));
+                        listener.onFailed(ErrorCodeManager.getErrorMsg(resultSupport.getResult()));
                     }
                 }
 

@@ -596,6 +596,11 @@ public class MyDevicePresenter extends BasePresenter {
                         // Stopping needs the id of the item now playing, so the play state is read
                         // first and the stop is a second request. A successful stop produces no
                         // callback to the view.
+                        // Null extras means nothing is playing, told to the view as in resumePlay.
+                        if (bean.getPlayinfo().getExtras() == null) {
+                            mView.onNotSongPlay();
+                            return;
+                        }
                         int resouceId = bean.getPlayinfo().getExtras().getContent().getId();
                         MinonixUtil.getInstance().stopResource(resouceId, new OnCallBackListener<String>() {
                             @Override

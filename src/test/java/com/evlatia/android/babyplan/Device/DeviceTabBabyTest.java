@@ -1,0 +1,50 @@
+package com.evlatia.android.babyplan.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
+
+import com.evlatia.android.babyplan.R;
+import com.evlatia.android.babyplan.User.View.Activity.SwitchBabyActivity;
+import com.evlatia.stubserver.State;
+
+import org.junit.Test;
+
+/** Job 6: switching the device's current baby. */
+public class DeviceTabBabyTest extends DeviceTabBase {
+
+    @Test
+    public void pickingAnotherBabyMakesItCurrentOnTheTab() throws Exception {
+        openDevice("13900050031", d -> {
+            State.Baby b = new State.Baby();
+            b.babyId = server.state().nextSdkId();
+            b.nickname = "乐乐";
+            b.sex = "girl";
+            b.birthday = "2016-03-08";
+            d.babies.add(b);
+        });
+        assertEquals("豆豆", text(R.id.tv_child_child_name));
+
+        view(R.id.tv_child_child_name).performClick();
+        Intent next = nextActivity(index, 3000);
+        assertEquals(SwitchBabyActivity.class.getName(), next.getComponent().getClassName());
+        SwitchBabyActivity pick = open(SwitchBabyActivity.class, next);
+        RecyclerView rv = pick.findViewById(R.id.rv);
+        assertTrue(waitUntil(() -> rv.getChildCount() == 2, 3000));
+        assertEquals("豆豆", name(rv, 0));
+        assertEquals("乐乐", name(rv, 1));
+
+        rv.getChildAt(1).performClick();
+        waitUntil(() -> true, 100);
+        assertTrue(pick.isFinishing());
+        assertEquals("乐乐", text(R.id.tv_child_child_name));
+        assertEquals("乐乐", text(R.id.tv_device_child_name));
+    }
+
+    private static String name(RecyclerView rv, int i) {
+        return ((TextView) rv.getChildAt(i).findViewById(R.id.tv_name)).getText().toString();
+    }
+}

@@ -1,0 +1,57 @@
+package com.evlatia.android.babyplan.Device;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.evlatia.android.babyplan.Common.Utils.AppGlobal;
+import com.evlatia.android.babyplan.Device.View.Activity.DeviceInfoActivity;
+import com.evlatia.android.babyplan.R;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Job 7: the device info screen and the firmware update. */
+public class DeviceTabInfoTest extends DeviceTabBase {
+
+    @Test
+    public void infoShowsTheDevicesHardwareAndOffersItsUpdate() throws Exception {
+        openDevice("13900050041");
+        view(R.id.btn_update).performClick();
+        Intent next = nextActivity(index, 3000);
+        assertEquals(DeviceInfoActivity.class.getName(), next.getComponent().getClassName());
+        DeviceInfoActivity info = open(DeviceInfoActivity.class, next);
+
+        assertTrue(waitUntil(() -> device.mcid.equals(shown(info, R.id.tv_sn)), 5000));
+        assertEquals("wifi-13900050041", shown(info, R.id.tv_wifi_ssid));
+        assertTrue(shown(info, R.id.tv_ip).startsWith("192.168."));
+        assertTrue(shown(info, R.id.tv_mac).startsWith("5C:CF:7F:"));
+        assertEquals("1.0.2", shown(info, R.id.tv_device_version));
+
+        // the picture comes from the server of the setting
+        assertEquals(server.url() + "/files/device.png", AppGlobal.mImgUrl);
+        ImageView img = info.findViewById(R.id.img);
+        assertTrue(waitUntil(() -> img.getDrawable() instanceof BitmapDrawable, 5000));
+
+        // the answer is shown a second after it arrives
+        info.findViewById(R.id.btn_check_version).performClick();
+        assertTrue(afterPoll(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
+        TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
+        assertEquals("新增早安、晚安故事专辑", message.getText().toString());
+        tapInDialog(R.id.btn_confirm);
+        assertTrue(toastSays("开始升级，等待设备自动完成升级！"));
+        assertEquals("1.1.0", deviceSays(() -> device.version));
+
+        info.findViewById(R.id.btn_check_version).performClick();
+        assertTrue(afterPoll(() -> "已经是最新版本！".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    private static String shown(DeviceInfoActivity info, int id) {
+        return ((TextView) info.findViewById(id)).getText().toString();
+    }
+}
