@@ -2,7 +2,7 @@
  * service. Each start intent carries one event (EXTRA_EVENT) and its value; the matching callback runs
  * on the service's worker thread. PushManager sends the client id, the pid and the online state when
  * the app registers its intent service; a pushed message arrives as EVENT_MESSAGE with the payload
- * bytes in EXTRA_PAYLOAD (there is no push server here, so whoever plays the sender starts this
+ * bytes in EXTRA_PAYLOAD (PushManager polls them from the stand-in push server and starts this
  * service with such an intent).
  */
 package com.igexin.sdk;

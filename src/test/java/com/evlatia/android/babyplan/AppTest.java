@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.evlatia.android.babyplan.Common.Utils.Tools;
@@ -19,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
+import java.time.Duration;
 import java.util.concurrent.Callable;
 
 /**
@@ -45,6 +47,12 @@ public abstract class AppTest {
     @After
     public void runPostedTasks() {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Clicks as a user does; ButterKnife takes no second click until its posted re-enable ran, so run a frame. */
+    public static void tap(View v) {
+        v.performClick();
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }
 
     /** Runs the main looper until the condition holds or the time is up; returns the last answer. */

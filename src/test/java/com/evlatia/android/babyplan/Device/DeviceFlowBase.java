@@ -76,11 +76,6 @@ public abstract class DeviceFlowBase extends AppTest {
     }
 
     /** Taps the view, then lets the main looper run (ButterKnife ignores a second tap until then). */
-    protected static void tap(View v) {
-        v.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Taps a button of the dialog shown last. */
     protected static void tapInDialog(int id) {
         Dialog d = ShadowDialog.getLatestDialog();

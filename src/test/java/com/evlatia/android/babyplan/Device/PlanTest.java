@@ -173,8 +173,7 @@ public class PlanTest extends DeviceTabBase {
 
     /** Taps a view of the screen; the next frame comes (ButterKnife takes one tap per frame). */
     private static void tap(Activity screen, int id) {
-        screen.findViewById(id).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        tap(screen.findViewById(id));
     }
 
     private static Intent started(Activity from, Class<?> cls) throws Exception {

@@ -80,12 +80,6 @@ public abstract class FairylandBase extends DeviceTabBase {
         return rv.getAdapter().getItemCount();
     }
 
-    /** Taps a view and lets the frame end (ButterKnife ignores a second tap within one frame). */
-    protected static void tap(View v) throws Exception {
-        assertTrue(v.performClick());
-        waitUntil(() -> true, 0);
-    }
-
     /** Taps row i of a list (scrolled into view first). */
     protected static void tapRow(RecyclerView rv, int i) throws Exception {
         tap(row(rv, i));

@@ -90,7 +90,6 @@ public class LoginTest extends AppTest {
      * runnable it posts has run, in every later test too.
      */
     public static void tap(Activity activity, int id) {
-        activity.findViewById(id).performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
+        tap(activity.findViewById(id));
     }
 }

@@ -30,7 +30,7 @@ public class MeHistoryTest extends MeTabBase {
         assertEquals("小红帽", text(row(root, 2, 3), R.id.title));
 
         // play 小红帽 on the device; once the device tab's poll has seen it, its row offers stop
-        row(root, 2, 3).findViewById(R.id.btn_play_start).performClick();
+        tap(row(root, 2, 3).findViewById(R.id.btn_play_start));
         assertTrue(toastSays("播放：小红帽"));
         assertTrue(standUntil(() -> "start".equals(device.status) && device.playId == 20101));
         for (int i = 0; i < 3 && !stopShown(root); i++) {
@@ -38,17 +38,17 @@ public class MeHistoryTest extends MeTabBase {
             waitUntil(() -> stopShown(root), 2000);
         }
         assertTrue("no stop button", stopShown(root));
-        row(root, 2, 3).findViewById(R.id.btn_play_stop).performClick();
+        tap(row(root, 2, 3).findViewById(R.id.btn_play_stop));
         assertTrue(standUntil(() -> "pause".equals(device.status)));
 
         // delete 丑小鸭
-        row(root, 0, 3).findViewById(R.id.btn_del).performClick();
+        tap(row(root, 0, 3).findViewById(R.id.btn_del));
         assertTrue(standUntil(() -> device.history.size() == 2 && device.history.stream().noneMatch(p -> p.rid == 20201)));
         assertTrue(toastSays("删除：丑小鸭成功!"));
         assertEquals("小红帽", text(row(root, 0, 2), R.id.title));        // played last, now on top
 
         // clear all
-        history.findViewById(R.id.btn_clear).performClick();
+        tap(history.findViewById(R.id.btn_clear));
         assertTrue(standUntil(() -> device.history.isEmpty()));
         assertTrue(waitUntil(() -> history.findViewById(R.id.box_empty).getVisibility() == View.VISIBLE, 5000));
         assertEquals(View.GONE, history.findViewById(R.id.rv).getVisibility());

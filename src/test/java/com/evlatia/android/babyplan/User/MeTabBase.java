@@ -148,11 +148,6 @@ public abstract class MeTabBase extends AppTest {
     }
 
     /** A tap, then the main looper runs (ButterKnife takes one click per looper turn). */
-    protected static void tap(View v) {
-        v.performClick();
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-    }
-
     protected static String text(View v, int id) {
         return ((TextView) v.findViewById(id)).getText().toString();
     }
