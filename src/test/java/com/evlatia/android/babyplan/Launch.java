@@ -29,7 +29,8 @@ import org.robolectric.annotation.GraphicsMode;
 /**
  * Starts the app outside a test: Robolectric, the host, boots the Application named in the manifest,
  * launches the launcher activity, then follows each activity it starts in turn and saves a screenshot
- * of every screen it reaches. Run by {@code mvn -q test-compile exec:exec@launch} (README).
+ * of every screen it reaches; -Dlaunch.activity=.Common.View.TestActivity starts that screen by name instead.
+ * Run by {@code mvn -q test-compile exec:exec@launch} (README).
  */
 public class Launch {
 
@@ -84,6 +85,12 @@ public class Launch {
             if (found.isEmpty()) throw new IllegalStateException("no launcher activity in the manifest");
             String name = found.get(0).activityInfo.name;
             System.out.println("Launcher activity: " + name);
+            String byName = System.getProperty("launch.activity", "");
+            if (!byName.isEmpty()) {   // the host starts a screen by name, as for the developer screens
+                name = byName.startsWith(".") ? app.getPackageName() + byName : byName;
+                System.out.println("Started by name: " + name);
+                intent = new Intent();
+            }
             intent.setClassName(app, name);
             File dir = new File(System.getProperty("launch.screenshots"));
             System.out.println("Screenshots: " + dir);
