@@ -1,3 +1,5 @@
+// Stand-in server (not the real one, which can't be had here): part of the one program in this folder that
+// stands in for the app's own API and the device SDK's server, state in memory. See StubServer.
 package com.evlatia.stubserver;
 
 import com.sun.net.httpserver.HttpExchange;

@@ -40,6 +40,8 @@ public abstract class AppTest {
             System.setProperty("babyplan.server", server.url());
             System.setProperty("http.proxyHost", "127.0.0.1");
             System.setProperty("http.proxyPort", String.valueOf(server.port()));
+            System.setProperty("https.proxyHost", "127.0.0.1");   // no test reaches a host outside this machine
+            System.setProperty("https.proxyPort", String.valueOf(server.port()));
         }
     }
 
