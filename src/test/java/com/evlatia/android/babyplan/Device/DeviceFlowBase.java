@@ -26,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -71,20 +70,12 @@ public abstract class DeviceFlowBase extends AppTest {
         return rows(a, position + 1).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    protected static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Taps the view, then lets the main looper run (ButterKnife ignores a second tap until then). */
     /** Taps a button of the dialog shown last. */
     protected static void tapInDialog(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue("no dialog showing", d != null && d.isShowing());
         tap(d.findViewById(id));
-    }
-
-    protected static boolean toastSays(String text) throws Exception {
-        return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
     /** From the first instruction screen through the second to the Wi-Fi screen. */

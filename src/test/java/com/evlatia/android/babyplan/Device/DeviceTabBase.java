@@ -22,7 +22,6 @@ import com.evlatia.stubserver.State;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -117,7 +116,4 @@ public abstract class DeviceTabBase extends AppTest {
         d.findViewById(id).performClick();
     }
 
-    protected static boolean toastSays(String text) throws Exception {
-        return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
-    }
 }

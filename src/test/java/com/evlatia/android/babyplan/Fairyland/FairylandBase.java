@@ -92,10 +92,6 @@ public abstract class FairylandBase extends DeviceTabBase {
         return rv.findViewHolderForAdapterPosition(i).itemView;
     }
 
-    protected static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
     /** Opens the screen the activity started, keeping its controller (orientation, new intents). */
     protected static ActivityController<PlayActivity> openPlay(android.app.Activity from) throws Exception {
         Intent next = nextActivity(from, 5000);

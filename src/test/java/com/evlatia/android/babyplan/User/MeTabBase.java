@@ -11,7 +11,6 @@ import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.TextView;
 
 import com.evlatia.android.babyplan.AppTest;
 import com.evlatia.android.babyplan.Device.View.Activity.DeviceListActivity;
@@ -23,7 +22,6 @@ import com.evlatia.stubserver.State;
 
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
@@ -147,20 +145,11 @@ public abstract class MeTabBase extends AppTest {
         return rows(root, R.id.rv, n).findViewHolderForAdapterPosition(position).itemView;
     }
 
-    /** A tap, then the main looper runs (ButterKnife takes one click per looper turn). */
-    protected static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     /** Taps a button of the dialog shown last. */
     protected static void tapInDialog(int id) throws Exception {
         assertTrue("no dialog", waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog d = ShadowDialog.getLatestDialog();
         d.findViewById(id).performClick();
-    }
-
-    protected static boolean toastSays(String text) throws Exception {
-        return waitUntil(() -> text.equals(ShadowToast.getTextOfLatestToast()), 5000);
     }
 
     /** Reads the stand-in's state. */
