@@ -167,12 +167,6 @@ public class DeviceRoutes {
             return null;
         });
 
-        s.sdk("/device", "device/restart", r -> {
-            Device d = onlineDevice(r);
-            ResourceRoutes.halt(d, "stop");
-            return new LinkedHashMap<String, Object>();
-        });
-
         s.sdk("/device", "device/delete", r -> {
             Account a = r.state.sdkUser(r);
             leave(device(r), a.thirdUserid);
@@ -213,6 +207,14 @@ public class DeviceRoutes {
 
         s.sdk("/device", "alarm/add", r -> {
             Device d = device(r);
+            if (num(r, "alarmType") == -128) {      // the device keeps one auto power-off time: a new one replaces it
+                for (Alarm al : d.alarms) {
+                    if (al.type == -128) {
+                        fill(al, r);
+                        return null;
+                    }
+                }
+            }
             Alarm al = new Alarm();
             al.alarmId = String.valueOf(r.state.nextSdkId());
             fill(al, r);

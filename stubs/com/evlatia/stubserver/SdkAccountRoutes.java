@@ -9,9 +9,6 @@ import com.evlatia.stubserver.StubServer.Fail;
 import com.evlatia.stubserver.StubServer.Req;
 import com.evlatia.stubserver.StubServer.Upload;
 
-import java.time.LocalDate;
-import java.time.Period;
-import java.time.format.DateTimeParseException;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
@@ -111,23 +108,6 @@ public class SdkAccountRoutes {
             List<String> ids = DeviceRoutes.strings(r, "babyIds");
             device(r).babies.removeIf(b -> ids.contains(String.valueOf(b.babyId)));
             return null;
-        });
-
-        s.sdk("/account", "baby/growth", r -> {
-            Baby b = baby(r);
-            Period age = Period.ZERO;
-            try {
-                age = Period.between(LocalDate.parse(b.birthday), LocalDate.now());
-            } catch (DateTimeParseException | NullPointerException e) {
-                // no usable birthday: age 0
-            }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("babyId", String.valueOf(b.babyId));
-            data.put("nickname", b.nickname);
-            data.put("age", age.getYears());
-            data.put("months", age.getYears() * 12 + age.getMonths());
-            data.put("tags", b.tags);
-            return data;
         });
     }
 

@@ -21,13 +21,11 @@ public abstract class GTIntentService extends IntentService {
     public static final String EXTRA_CLIENT_ID = "gt_client_id";
     public static final String EXTRA_PID = "gt_pid";
     public static final String EXTRA_ONLINE = "gt_online";
-    public static final String EXTRA_ACTION = "gt_action";
 
     public static final int EVENT_PID = 1;
     public static final int EVENT_CLIENT_ID = 2;
     public static final int EVENT_ONLINE = 3;
     public static final int EVENT_MESSAGE = 4;
-    public static final int EVENT_COMMAND = 5;
 
     public GTIntentService() {
         super("GTIntentService");
@@ -51,9 +49,6 @@ public abstract class GTIntentService extends IntentService {
             case EVENT_MESSAGE:
                 byte[] payload = intent.getByteArrayExtra(EXTRA_PAYLOAD);
                 onReceiveMessageData(this, new GTTransmitMessage(payload == null ? new byte[0] : payload));
-                break;
-            case EVENT_COMMAND:
-                onReceiveCommandResult(this, new GTCmdMessage(intent.getIntExtra(EXTRA_ACTION, 0)));
                 break;
             default:
                 break;

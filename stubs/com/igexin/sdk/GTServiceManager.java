@@ -1,6 +1,6 @@
 /* Stand-in for the GeTui push SDK (not served by any registry): the manager the app's push service
- * (Common/Utils/GeTuiPushService) hands its lifecycle to. There is no push server here, so it holds
- * no connection; like a push host it asks the system to restart the service if it is killed
+ * (Common/Utils/GeTuiPushService) hands its lifecycle to. It holds no connection (PushManager polls
+ * the stand-in push server); like a push host it asks the system to restart the service if it is killed
  * (START_STICKY) and offers no binding.
  */
 package com.igexin.sdk;

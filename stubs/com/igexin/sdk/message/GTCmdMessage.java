@@ -1,18 +1,7 @@
-/* Stand-in for the GeTui push SDK (not served by any registry): the receipt of a push command
- * (action code), delivered to the push intent service.
+/* Stand-in for the GeTui push SDK (not served by any registry): the receipt of a push command, the
+ * type the push intent service's onReceiveCommandResult takes (the stand-in sends no commands).
  */
 package com.igexin.sdk.message;
 
 public class GTCmdMessage {
-
-    private final int action;
-
-    public GTCmdMessage(int action) {
-        this.action = action;
-    }
-
-    @Override
-    public String toString() {
-        return "GTCmdMessage{action=" + action + "}";
-    }
 }

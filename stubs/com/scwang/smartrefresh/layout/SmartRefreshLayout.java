@@ -166,10 +166,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return this;
     }
 
-    public boolean autoRefresh() {
-        return autoRefresh(0);
-    }
-
     /**
      * 开始刷新（delayed 毫秒后），显示 header 并回调 onRefresh
      */
@@ -193,10 +189,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             mRefreshListener.onRefresh(this);
         }
         return true;
-    }
-
-    public boolean autoLoadmore() {
-        return autoLoadmore(0);
     }
 
     /**

@@ -14,6 +14,8 @@ import com.evlatia.android.babyplan.Common.Utils.Tools;
 import com.evlatia.android.babyplan.User.View.Activity.LoginActivity;
 import com.evlatia.stubserver.StubServer;
 
+import butterknife.internal.DebouncingOnClickListener;
+
 import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -21,6 +23,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -53,8 +56,12 @@ public abstract class AppTest {
         Shadows.shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Clicks as a user does; ButterKnife takes no second click until its posted re-enable ran, so run a frame. */
+    /**
+     * Clicks as a user does, a frame after the last click: ButterKnife takes no click until the re-enable it
+     * posted ran, and a post to a view that has left its window never runs.
+     */
     public static void tap(View v) {
+        ReflectionHelpers.setStaticField(DebouncingOnClickListener.class, "enabled", true);
         v.performClick();
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
     }

@@ -64,7 +64,7 @@ public abstract class ChatBase extends DeviceTabBase {
     /** As above, then the footer's chat button, the list loaded. */
     protected void openChat(String mobile, Consumer<State.Device> setup) throws Exception {
         openIndex(mobile, setup);
-        index.findViewById(R.id.btn_chat).performClick();
+        tap(index.findViewById(R.id.btn_chat));
         assertTrue(waitUntil(() -> !chat.isHidden() && rv().getAdapter().getItemCount() == deviceSays(() -> Math.min(20, device.chat.size())), 5000));
     }
 

@@ -47,7 +47,7 @@ public class ChatInputTest extends ChatBase {
 
     /** A tap (one frame later the next tap counts again). */
     private void tap(int id) {
-        chatView(id).performClick();
+        tap(chatView(id));
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -19,7 +19,7 @@ public class ChatTextTest extends ChatBase {
         openChat("13900090011", d -> d.chat.add(message(1, "", "早上好")));
         EditText et = chatView(R.id.et_content);
         et.setText("该睡觉啦");
-        chatView(R.id.btn_send).performClick();
+        tap(chatView(R.id.btn_send));
 
         assertTrue(waitUntil(() -> rv().getAdapter().getItemCount() == 3, 5000));
         String me = server.state().accounts.get("13900090011").thirdUserid;
@@ -32,7 +32,7 @@ public class ChatTextTest extends ChatBase {
     @Test
     public void anEmptyTextIsNotSent() throws Exception {
         openChat("13900090012", d -> { });
-        chatView(R.id.btn_send).performClick();
+        tap(chatView(R.id.btn_send));
         assertTrue(toastSays("文本不能为空"));
         waitUntil(() -> false, 1000);
         assertEquals(0, (int) deviceSays(() -> device.chat.size()));

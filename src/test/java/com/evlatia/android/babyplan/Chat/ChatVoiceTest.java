@@ -41,7 +41,7 @@ public class ChatVoiceTest extends ChatBase {
     @Test
     public void aVoiceHeldThreeSecondsIsUploadedWithItsLengthAndListed() throws Exception {
         openChat("13900090031", d -> { });
-        chatView(R.id.btn_open_voice).performClick();
+        tap(chatView(R.id.btn_open_voice));
         hold(3000, 0);
         assertTrue(waitUntil(() -> rv().getAdapter().getItemCount() == 1, 5000));
         State.ChatMessage m = deviceSays(() -> device.chat.get(0));
@@ -58,7 +58,7 @@ public class ChatVoiceTest extends ChatBase {
     @Test
     public void aPressUnderTwoSecondsIsDroppedAndAPressRightAfterStillGoes() throws Exception {
         openChat("13900090032", d -> { });
-        chatView(R.id.btn_open_voice).performClick();
+        tap(chatView(R.id.btn_open_voice));
         hold(1500, 0);
         assertEquals("录制时间太短", ((TextView) chatView(R.id.tv_message_content)).getText().toString());
         assertEquals(0, records().length);

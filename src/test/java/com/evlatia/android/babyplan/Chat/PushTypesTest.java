@@ -36,7 +36,7 @@ public class PushTypesTest extends ChatBase {
     public void aLockChangedByAnotherMemberReloadsTheOpenDeviceSettings() throws Exception {
         openIndex("13900090071", d -> { });
         State.Account dad = member("13900090072");
-        tab.getView().findViewById(R.id.btn_setting).performClick();
+        tap(tab.getView().findViewById(R.id.btn_setting));
         DeviceSettingActivity settings = open(DeviceSettingActivity.class, nextActivity(index, 5000));
         Switch lock = settings.findViewById(R.id.sc_child_lock);
         waitUntil(() -> false, 1000);
@@ -71,7 +71,7 @@ public class PushTypesTest extends ChatBase {
         SettingActivity setting = open(SettingActivity.class, fromMeTab(R.id.btn_setting));
         Switch push = setting.findViewById(R.id.switch_push);
         assertTrue(push.isChecked());
-        push.performClick();
+        tap(push);
         assertFalse(push.isChecked());
 
         serverPushes(54, "故事机已关机");
@@ -102,10 +102,10 @@ public class PushTypesTest extends ChatBase {
 
     /** Opens the me tab and taps the button; the screen it starts. */
     private Intent fromMeTab(int id) throws Exception {
-        index.findViewById(R.id.btn_me).performClick();
+        tap(index.findViewById(R.id.btn_me));
         shadowOf(Looper.getMainLooper()).idle();
         for (Fragment f : index.getSupportFragmentManager().getFragments()) {
-            if (f instanceof UserFragment) f.getView().findViewById(id).performClick();
+            if (f instanceof UserFragment) tap(f.getView().findViewById(id));
         }
         return nextActivity(index, 5000);
     }

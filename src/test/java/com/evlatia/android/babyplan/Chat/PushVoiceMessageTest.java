@@ -45,7 +45,7 @@ public class PushVoiceMessageTest extends ChatBase {
         assertTrue(waitUntil(() -> rv().getAdapter().getItemCount() == 2, 5000));
         assertEquals(Arrays.asList("吃饭了吗", "宝宝听到了：“吃饭了吗”"), rows());
 
-        index.findViewById(R.id.btn_chat).performClick();
+        tap(index.findViewById(R.id.btn_chat));
         assertEquals(0, badge());
         assertEquals(View.GONE, count.getVisibility());
         assertEquals(0, AppGlobal.daoSession.getMessageEntityDao().count());

@@ -39,23 +39,23 @@ public class DownloadTest extends AppTest {
         String name = "英汉动漫-第48周-联欢会.mp4";
         File file = new File(Tools.FilePathUtils.VIDEO_PATH, name);
 
-        a.findViewById(R.id.btn_start).performClick();
+        tap(a.findViewById(R.id.btn_start));
         assertTrue(waitUntil(() -> speed.getText().toString().matches("下载速度  :  [0-9.]+KB") && !speed.getText().toString().endsWith(" 0KB"), 5000));
         assertTrue(waitUntil(() -> bar.getProgress() > 0, 3000));
 
-        a.findViewById(R.id.btn_stop).performClick();
+        tap(a.findViewById(R.id.btn_stop));
         assertTrue(waitUntil(() -> speed.getText().toString().equals("下载速度  :  0KB"), 3000));
         int saved = Tools.SharedPreferencesUtils.getInt(name);
         assertTrue("stopped at " + saved, saved > 0 && saved < DownloadRoutes.SIZE);
         assertTrue(bar.getProgress() < 100);
 
-        a.findViewById(R.id.btn_continue).performClick();
+        tap(a.findViewById(R.id.btn_continue));
         assertTrue(waitUntil(() -> speed.getText().toString().equals("完成"), 8000));
         assertEquals(100, bar.getProgress());
         assertArrayEquals(DownloadRoutes.bytes(), Files.readAllBytes(file.toPath()));
         assertEquals(0, Tools.SharedPreferencesUtils.getInt(name));
 
-        a.findViewById(R.id.btn_del_file).performClick();
+        tap(a.findViewById(R.id.btn_del_file));
         assertFalse(file.exists());
     }
 

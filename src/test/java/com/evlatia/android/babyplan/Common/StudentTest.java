@@ -42,7 +42,7 @@ public class StudentTest extends AppTest {
     /** Clicks and runs the main looper (ButterKnife's click guard re-arms there). */
     private static void click(Activity a, int id) {
         try {
-            a.findViewById(id).performClick();
+            tap(a.findViewById(id));
         } finally {
             shadowOf(getMainLooper()).idle();
         }

@@ -77,7 +77,7 @@ public class TestActivityTest extends AppTest {
     @Test
     public void widgetsDialogsAndBrowser() throws Exception {
         TestActivity a = open();
-        ((ViewGroup) a.findViewById(R.id.TogglePlayView)).getChildAt(0).performClick();
+        tap(((ViewGroup) a.findViewById(R.id.TogglePlayView)).getChildAt(0));
         assertEquals("播放", ShadowToast.getTextOfLatestToast());
 
         LoadingView loading = a.findViewById(R.id.LoadingView);
@@ -99,14 +99,14 @@ public class TestActivityTest extends AppTest {
         Dialog hour = ShadowDialog.getLatestDialog();
         assertTrue(hour instanceof DialogChoiceHour && hour.isShowing());
         assertEquals(Calendar.getInstance().get(Calendar.HOUR_OF_DAY), ((NumberPicker) hour.findViewById(R.id.np_hour)).getValue());
-        hour.findViewById(R.id.btn_cancel).performClick();
+        tap(hour.findViewById(R.id.btn_cancel));
         assertFalse(hour.isShowing());
 
         tap(a, R.string.dev_time_picker);
         Dialog picker = ShadowDialog.getLatestDialog();
         assertTrue(picker.isShowing());
         assertNotNull(withText(picker.getWindow().getDecorView(), "分选择"));
-        withText(picker.getWindow().getDecorView(), "取消").performClick();
+        tap(withText(picker.getWindow().getDecorView(), "取消"));
         assertFalse(picker.isShowing());
 
         tap(a, R.string.dev_open_browser);
@@ -157,7 +157,7 @@ public class TestActivityTest extends AppTest {
         ByteArrayOutputStream log = new ByteArrayOutputStream();
         System.setOut(new PrintStream(log, true, "UTF-8"));
         try {
-            shown.findViewById(R.id.btn_cancel).performClick();
+            tap(shown.findViewById(R.id.btn_cancel));
             waitUntil(() -> log.toString("UTF-8").contains("接收到消息"), 2000);
         } finally {
             System.setOut(out);

@@ -30,7 +30,7 @@ public class CustomAlbumTest extends DeviceTabBase {
         RecyclerView albums = view(R.id.rv_custom_album);
         assertTrue(waitUntil(() -> albums.getAdapter().getItemCount() == 2, 5000));
         assertEquals("[早安故事, 晚安故事]", titles(albums, R.id.tv_title).toString());
-        albums.getChildAt(1).performClick();
+        tap(albums.getChildAt(1));
         Intent next = nextActivity(index, 5000);
         assertEquals(CustomAlbumInfoActivity.class.getName(), next.getComponent().getClassName());
         CustomAlbumInfoActivity album = open(CustomAlbumInfoActivity.class, next);
@@ -39,35 +39,35 @@ public class CustomAlbumTest extends DeviceTabBase {
         RecyclerView rv = album.findViewById(R.id.rv);
         assertTrue(waitUntil(() -> rv.getAdapter().getItemCount() == 10, 5000));
         SmartRefreshLayout pull = album.findViewById(R.id.refreshLayout);
-        assertTrue(pull.autoLoadmore());
+        assertTrue(pull.autoLoadmore(0));
         assertTrue(waitUntil(() -> rv.getAdapter().getItemCount() == 12, 5000));
         assertTrue(waitUntil(() -> !pull.isLoading(), 5000));
-        assertTrue(pull.autoLoadmore());
+        assertTrue(pull.autoLoadmore(0));
         assertTrue(toastSays("无更多数据"));
         assertEquals(12, rv.getAdapter().getItemCount());
         assertEquals("小红帽", titles(rv, R.id.title).get(1));
 
         // play 小红帽: the device plays it, the next poll marks its row as playing
         assertTrue(afterPoll(() -> shows(rv, 1, R.id.btn_play_start)));
-        row(rv, 1).findViewById(R.id.btn_play_start).performClick();
+        tap(row(rv, 1).findViewById(R.id.btn_play_start));
         assertTrue(toastSays("播放：小红帽"));
         assertTrue(waitUntil(() -> deviceSays(() -> device.playId == 20101 && device.playCatid == 9002 && "start".equals(device.status)), 5000));
         assertTrue(afterPoll(() -> shows(rv, 1, R.id.btn_play_stop)));
         assertTrue(shows(rv, 0, R.id.btn_play_start));
 
-        row(rv, 1).findViewById(R.id.btn_play_stop).performClick();
+        tap(row(rv, 1).findViewById(R.id.btn_play_stop));
         assertTrue(toastSays("暂停播放：小红帽"));
         assertTrue(waitUntil(() -> deviceSays(() -> "pause".equals(device.status)), 5000));
         assertTrue(afterPoll(() -> shows(rv, 1, R.id.btn_play_start)));
 
         // delete the first song: gone from the device's album and from the list
-        row(rv, 0).findViewById(R.id.btn_del).performClick();
+        tap(row(rv, 0).findViewById(R.id.btn_del));
         assertTrue(toastSays("删除成功"));
         assertTrue(waitUntil(() -> "舒伯特摇篮曲".equals(titles(rv, R.id.title).get(2)), 5000));
         assertTrue(deviceSays(() -> !device.customAlbums.get(1).rids.contains(30301)));
 
         // reset: the device's default five again
-        album.findViewById(R.id.btn_rest).performClick();
+        tap(album.findViewById(R.id.btn_rest));
         assertTrue(toastSays("重置成功"));
         assertEquals(DEFAULTS, deviceSays(() -> new ArrayList<>(device.customAlbums.get(1).rids)));
         assertTrue(waitUntil(() -> rv.getAdapter().getItemCount() == 5, 5000));

@@ -36,7 +36,7 @@ public class DeviceListTest extends DeviceFlowBase {
         // the account gets a device (as a binding elsewhere leaves it); a pull reloads the list
         State.Device d = stand(() -> DeviceRoutes.join(server.state(), account("13800040001"), "wifi-13800040001"));
         SmartRefreshLayout refresh = list.findViewById(R.id.smartRefreshLayout);
-        refresh.autoRefresh();
+        refresh.autoRefresh(0);
         View row = row(list, 0);
         assertEquals(d.name, text(row, R.id.tv_name));
         assertEquals("在线", text(row, R.id.tv_state));

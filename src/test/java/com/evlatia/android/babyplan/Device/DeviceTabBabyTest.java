@@ -28,7 +28,7 @@ public class DeviceTabBabyTest extends DeviceTabBase {
         });
         assertEquals("豆豆", text(R.id.tv_child_child_name));
 
-        view(R.id.tv_child_child_name).performClick();
+        tap(view(R.id.tv_child_child_name));
         Intent next = nextActivity(index, 3000);
         assertEquals(SwitchBabyActivity.class.getName(), next.getComponent().getClassName());
         SwitchBabyActivity pick = open(SwitchBabyActivity.class, next);
@@ -37,7 +37,7 @@ public class DeviceTabBabyTest extends DeviceTabBase {
         assertEquals("豆豆", name(rv, 0));
         assertEquals("乐乐", name(rv, 1));
 
-        rv.getChildAt(1).performClick();
+        tap(rv.getChildAt(1));
         waitUntil(() -> true, 100);
         assertTrue(pick.isFinishing());
         assertEquals("乐乐", text(R.id.tv_child_child_name));

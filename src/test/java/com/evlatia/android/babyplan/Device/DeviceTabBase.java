@@ -65,7 +65,7 @@ public abstract class DeviceTabBase extends AppTest {
         list = open(DeviceListActivity.class, next);
         RecyclerView rv = list.findViewById(R.id.rv);
         assertTrue("device list empty", waitUntil(() -> rv.getChildCount() == 1, 5000));
-        rv.getChildAt(0).performClick();
+        tap(rv.getChildAt(0));
         next = nextActivity(list, 5000);
         assertNotNull("device did not open", next);
         assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
@@ -113,7 +113,7 @@ public abstract class DeviceTabBase extends AppTest {
     protected static void tapInDialog(int id) {
         Dialog d = ShadowDialog.getLatestDialog();
         assertTrue(d.isShowing());
-        d.findViewById(id).performClick();
+        tap(d.findViewById(id));
     }
 
 }

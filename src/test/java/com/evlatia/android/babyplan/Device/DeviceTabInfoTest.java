@@ -22,7 +22,7 @@ public class DeviceTabInfoTest extends DeviceTabBase {
     @Test
     public void infoShowsTheDevicesHardwareAndOffersItsUpdate() throws Exception {
         openDevice("13900050041");
-        view(R.id.btn_update).performClick();
+        tap(view(R.id.btn_update));
         Intent next = nextActivity(index, 3000);
         assertEquals(DeviceInfoActivity.class.getName(), next.getComponent().getClassName());
         DeviceInfoActivity info = open(DeviceInfoActivity.class, next);
@@ -39,7 +39,7 @@ public class DeviceTabInfoTest extends DeviceTabBase {
         assertTrue(waitUntil(() -> img.getDrawable() instanceof BitmapDrawable, 5000));
 
         // the answer is shown a second after it arrives
-        info.findViewById(R.id.btn_check_version).performClick();
+        tap(info.findViewById(R.id.btn_check_version));
         assertTrue(afterPoll(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()));
         TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.tv_message);
         assertEquals("新增早安、晚安故事专辑", message.getText().toString());
@@ -47,7 +47,7 @@ public class DeviceTabInfoTest extends DeviceTabBase {
         assertTrue(toastSays("开始升级，等待设备自动完成升级！"));
         assertEquals("1.1.0", deviceSays(() -> device.version));
 
-        info.findViewById(R.id.btn_check_version).performClick();
+        tap(info.findViewById(R.id.btn_check_version));
         assertTrue(afterPoll(() -> "已经是最新版本！".equals(ShadowToast.getTextOfLatestToast())));
     }
 

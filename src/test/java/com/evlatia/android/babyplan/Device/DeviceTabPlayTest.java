@@ -31,7 +31,7 @@ public class DeviceTabPlayTest extends DeviceTabBase {
         assertTrue(waitUntil(() -> deviceSays(() -> "pause".equals(device.status)), 5000));
         assertTrue(afterPoll(() -> shows(R.id.TogglePlayView, 0)));
 
-        view(R.id.btn_next).performClick();
+        tap(view(R.id.btn_next));
         assertTrue(waitUntil(() -> deviceSays(() -> device.playId == 20103), 5000));
         assertTrue(afterPoll(() -> "《灰姑娘》".equals(text(R.id.tv_current_song)) && shows(R.id.TogglePlayView, 1)));
 
@@ -41,10 +41,10 @@ public class DeviceTabPlayTest extends DeviceTabBase {
 
         // list loop shown; tapping it asks for single loop, then back
         assertTrue(shows(R.id.TogglePlayModelView, 1));
-        icon(R.id.TogglePlayModelView, 1).performClick();
+        tap(icon(R.id.TogglePlayModelView, 1));
         assertTrue(waitUntil(() -> deviceSays(() -> device.mode == 1), 5000));
         assertTrue(afterPoll(() -> shows(R.id.TogglePlayModelView, 0)));
-        icon(R.id.TogglePlayModelView, 0).performClick();
+        tap(icon(R.id.TogglePlayModelView, 0));
         assertTrue(waitUntil(() -> deviceSays(() -> device.mode == 4), 5000));
         assertTrue(afterPoll(() -> shows(R.id.TogglePlayModelView, 1)));
     }
@@ -53,14 +53,14 @@ public class DeviceTabPlayTest extends DeviceTabBase {
     public void playOrPauseWithNothingPlayingSaysThereIsNoSong() throws Exception {
         openDevice("13900050012");
         assertTrue(afterPoll(() -> "暂无歌曲哦！".equals(text(R.id.tv_current_song))));
-        icon(R.id.TogglePlayView, 0).performClick();
+        tap(icon(R.id.TogglePlayView, 0));
         assertTrue(toastSays("当前无播放歌曲"));
         assertEquals("stop", deviceSays(() -> device.status));
 
         // the device is getting ready, no song yet: the tab offers pause
         onDevice(() -> device.status = "loading");
         assertTrue(afterPoll(() -> shows(R.id.TogglePlayView, 1)));
-        icon(R.id.TogglePlayView, 1).performClick();
+        tap(icon(R.id.TogglePlayView, 1));
         assertTrue(toastSays("当前无播放歌曲"));
         assertTrue(shows(R.id.TogglePlayView, 0));
     }

@@ -22,20 +22,20 @@ public class DeviceTabPowerTest extends DeviceTabBase {
         openDevice("13900050051");
         String me = server.state().accounts.get("13900050051").thirdUserid;
 
-        view(R.id.btn_change_network).performClick();
+        tap(view(R.id.btn_change_network));
         Intent next = nextActivity(index, 3000);
         assertEquals(BindDeviceStepOneActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("config", next.getStringExtra("type"));
 
         waitUntil(() -> true, 100);
-        view(R.id.btn_close).performClick();
+        tap(view(R.id.btn_close));
         assertEquals("确定要关闭小萌的设备嘛？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
         tapInDialog(R.id.btn_confirm);
         assertTrue(toastSays("关闭成功"));
         assertFalse(deviceSays(() -> device.online));
 
         waitUntil(() -> true, 100);
-        view(R.id.btn_unbind).performClick();
+        tap(view(R.id.btn_unbind));
         tapInDialog(R.id.btn_confirm);
         assertTrue(toastSays("解绑成功"));
         assertFalse(deviceSays(() -> device.users.contains(me)));

@@ -56,10 +56,10 @@ public class DeviceTabRenameTest extends DeviceTabBase {
 
     /** Turns the card to the device side and taps its name. */
     private Dialog nameDialog() throws Exception {
-        view(R.id.btn_child_device).performClick();
+        tap(view(R.id.btn_child_device));
         assertEquals(View.VISIBLE, view(R.id.box_device).getVisibility());
         waitUntil(() -> true, 100);
-        view(R.id.tv_device_device_name).performClick();
+        tap(view(R.id.tv_device_device_name));
         return ShadowDialog.getLatestDialog();
     }
 

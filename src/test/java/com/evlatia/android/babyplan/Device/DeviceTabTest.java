@@ -34,7 +34,7 @@ public class DeviceTabTest extends DeviceTabBase {
         int[] buttons = {R.id.btn_fairyland, R.id.btn_chat, R.id.btn_me, R.id.btn_device};
         Class<?>[] shown = {FairylandFragment.class, ChatFragment.class, UserFragment.class, MyDeviceFragment.class};
         for (int i = 0; i < buttons.length; i++) {
-            index.findViewById(buttons[i]).performClick();
+            tap(index.findViewById(buttons[i]));
             waitUntil(() -> true, 100);
             for (Fragment f : index.getSupportFragmentManager().getFragments()) {
                 if (!(f instanceof FairylandFragment || f instanceof ChatFragment || f instanceof UserFragment || f instanceof MyDeviceFragment)) continue;
@@ -43,7 +43,7 @@ public class DeviceTabTest extends DeviceTabBase {
             }
         }
 
-        view(R.id.btn_back).performClick();
+        tap(view(R.id.btn_back));
         waitUntil(() -> true, 100);
         assertTrue(index.isFinishing());
         assertFalse(list.isFinishing());

@@ -137,7 +137,7 @@ public class PlanTest extends DeviceTabBase {
 
     /** Taps btn_plan of the tab; the plan screen once it has loaded. */
     private CustomPlanActivity openPlans() throws Exception {
-        view(R.id.btn_plan).performClick();
+        tap(view(R.id.btn_plan));
         CustomPlanActivity plans = open(CustomPlanActivity.class, started(index, CustomPlanActivity.class));
         assertTrue(waitUntil(() -> plans.findViewById(R.id.box_content).getVisibility() == View.VISIBLE, 5000));
         return plans;
@@ -167,7 +167,7 @@ public class PlanTest extends DeviceTabBase {
 
     /** Taps a plan of the day's page; the detail screen it starts. */
     private CustomPlanInfoActivity openCell(CustomPlanActivity plans, int day, int position) throws Exception {
-        page(plans, day).findViewHolderForAdapterPosition(position).itemView.performClick();
+        tap(page(plans, day).findViewHolderForAdapterPosition(position).itemView);
         return open(CustomPlanInfoActivity.class, started(plans, CustomPlanInfoActivity.class));
     }
 

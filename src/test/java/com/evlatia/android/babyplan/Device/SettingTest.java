@@ -19,7 +19,6 @@ import com.evlatia.stubserver.State;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,16 +67,14 @@ public class SettingTest extends DeviceTabBase {
         assertEquals("关机", added.name);
         assertEquals("-1", added.repeat);
         assertEquals(1, added.status);
-        // the screen reads back the id the stand-in gave the alarm before the next change
-        assertTrue(waitUntil(() -> ReflectionHelpers.getField(s, "mAlarmEntity") != null, 5000));
 
-        s.findViewById(R.id.btn_close_hour).performClick();
+        tap(s.findViewById(R.id.btn_close_hour));
         pick(7);
         assertTrue(waitUntil(() -> deviceSays(() -> added.timer == 7 * 3600), 5000));
-        s.findViewById(R.id.btn_close_minute).performClick();
+        tap(s.findViewById(R.id.btn_close_minute));
         pick(30);
         assertTrue(waitUntil(() -> deviceSays(() -> added.timer == 7 * 3600 + 30 * 60), 5000));
-        assertEquals("edited, not added again", 1, (int) deviceSays(() -> powerOff().size()));
+        assertEquals("the one power-off alarm changed", 1, (int) deviceSays(() -> powerOff().size()));
 
         // the tab has read it again: the screen opened anew shows it and edits it
         s.finish();
@@ -125,7 +122,7 @@ public class SettingTest extends DeviceTabBase {
         Intent next;
         long end = System.currentTimeMillis() + 5000;
         while (true) {
-            view(R.id.btn_setting).performClick();
+            tap(view(R.id.btn_setting));
             next = nextActivity(index, 5000);
             assertEquals(DeviceSettingActivity.class.getName(), next.getComponent().getClassName());
             if (alarm == null || next.getStringExtra("json").contains(alarm) || System.currentTimeMillis() > end) break;
@@ -140,7 +137,7 @@ public class SettingTest extends DeviceTabBase {
         List<View> all = new ArrayList<>();
         collect(root, all);
         for (View v : all) if (v instanceof NumberPicker) ((NumberPicker) v).setValue(value);
-        for (View v : all) if (v instanceof TextView && "确定".equals(((TextView) v).getText().toString())) v.performClick();
+        for (View v : all) if (v instanceof TextView && "确定".equals(((TextView) v).getText().toString())) tap(v);
     }
 
     private static void collect(View v, List<View> all) {

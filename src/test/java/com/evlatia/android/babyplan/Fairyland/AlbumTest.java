@@ -41,14 +41,14 @@ public class AlbumTest extends FairylandBase {
         assertTrue(settle(() -> count(night) == 20));
         assertEquals("睡前故事第1辑", text(row(night, 0), R.id.tv_title));
         SmartRefreshLayout pull = (SmartRefreshLayout) night.getParent();
-        assertTrue(pull.autoRefresh());
+        assertTrue(pull.autoRefresh(0));
         assertTrue(settle(() -> !pull.isRefreshing()));
         assertEquals(20, count(night));
-        assertTrue(pull.autoLoadmore());
+        assertTrue(pull.autoLoadmore(0));
         assertTrue(settle(() -> !pull.isLoading()));
         assertEquals(21, count(night));
         assertEquals("睡前故事第21辑", text(row(night, 20), R.id.tv_title));
-        assertTrue(pull.autoLoadmore());
+        assertTrue(pull.autoLoadmore(0));
         assertTrue(settle(() -> "无更多".equals(ShadowToast.getTextOfLatestToast())));
         assertFalse(pull.isLoading());
         assertEquals(21, count(night));

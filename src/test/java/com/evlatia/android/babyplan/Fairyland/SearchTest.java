@@ -75,7 +75,7 @@ public class SearchTest extends FairylandBase {
         assertEquals("睡前故事第1夜", text(row(result, 0), R.id.tv_name));
         assertEquals("睡前故事第1辑", text(row(result, 0), R.id.tv_cname));
         SmartRefreshLayout more = search.findViewById(R.id.SmartRefresh);
-        assertTrue(more.autoLoadmore());
+        assertTrue(more.autoLoadmore(0));
         assertTrue(waitUntil(() -> !more.isLoading(), 5000));
         assertEquals(21, count(result));
         assertEquals(1, AppGlobal.daoSession.getSearchHistoryDao().count());

@@ -30,7 +30,7 @@ public class BabyTest extends MeTabBase {
         assertEquals("乐乐", text(row(root, 1, 2), R.id.tv_name));
 
         // open 乐乐: nickname, birthday, sex, her labels (split at "/") and the default head of a girl
-        row(root, 1, 2).performClick();
+        tap(row(root, 1, 2));
         BabyInfoActivity info = next(list, BabyInfoActivity.class);
         View page = info.getWindow().getDecorView();
         assertEquals("乐乐", ((EditText) info.findViewById(R.id.et_name)).getText().toString());
@@ -43,19 +43,19 @@ public class BabyTest extends MeTabBase {
         assertTrue(label(labels, 2).isSelected());          // 爱唱歌
 
         // no label chosen: refused, nothing sent
-        label(labels, 0).performClick();
-        label(labels, 2).performClick();
-        info.findViewById(R.id.btn_submit).performClick();
+        tap(label(labels, 0));
+        tap(label(labels, 2));
+        tap(info.findViewById(R.id.btn_submit));
         assertTrue(toastSays("标签一定要选择"));
 
         // new name, boy, three labels: SDK edit + tags ("/" in list order), then PUT user_baby ("," )
         ((EditText) info.findViewById(R.id.et_name)).setText("乐乐宝");
-        info.findViewById(R.id.btn_sex).performClick();
+        tap(info.findViewById(R.id.btn_sex));
         tapInDialog(R.id.btn_boy);
-        label(labels, 3).performClick();
-        label(labels, 2).performClick();
-        label(labels, 0).performClick();
-        info.findViewById(R.id.btn_submit).performClick();
+        tap(label(labels, 3));
+        tap(label(labels, 2));
+        tap(label(labels, 0));
+        tap(info.findViewById(R.id.btn_submit));
         State.Baby b = lele[0];
         assertTrue(standUntil(() -> "乐乐宝".equals(b.nickname) && "boy".equals(b.sex)));
         assertEquals("2016-03-08", b.birthday);
@@ -67,9 +67,9 @@ public class BabyTest extends MeTabBase {
         assertTrue(waitUntil(() -> "乐乐宝".equals(text(row(root, 1, 2), R.id.tv_name)), 5000));
 
         // delete it: SDK delete + DELETE user_baby, gone from the list
-        row(root, 1, 2).performClick();
+        tap(row(root, 1, 2));
         info = next(list, BabyInfoActivity.class);
-        info.findViewById(R.id.btn_del).performClick();
+        tap(info.findViewById(R.id.btn_del));
         assertTrue(standUntil(() -> device.babies.size() == 1 && !server.state().babyRecords.containsKey(String.valueOf(b.babyId))));
         assertTrue(toastSays("删除成功"));
         assertEquals("豆豆", text(row(root, 0, 1), R.id.tv_name));
@@ -77,8 +77,8 @@ public class BabyTest extends MeTabBase {
         // add one
         BabyAddActivity add = tapTo(list, R.id.btn_add, BabyAddActivity.class);
         ((EditText) add.findViewById(R.id.et_name)).setText("果果");
-        label(rows(add.getWindow().getDecorView(), R.id.rv, 6), 1).performClick();
-        add.findViewById(R.id.btn_submit).performClick();
+        tap(label(rows(add.getWindow().getDecorView(), R.id.rv, 6), 1));
+        tap(add.findViewById(R.id.btn_submit));
         assertTrue(toastSays("添加宝宝成功"));
         assertTrue(standUntil(() -> device.babies.size() == 2 && "果果".equals(device.babies.get(1).nickname)));
         assertEquals("安静", device.babies.get(1).tags);

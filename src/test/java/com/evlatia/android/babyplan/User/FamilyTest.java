@@ -39,17 +39,17 @@ public class FamilyTest extends MeTabBase {
         assertEquals("邀请家人", text(invite, R.id.tv_name));
 
         // invite: empty number, an unregistered one, a registered one
-        invite.performClick();
+        tap(invite);
         InviteUserActivity inviteUser = next(family, InviteUserActivity.class);
         EditText phone = inviteUser.findViewById(R.id.et_phone);
-        inviteUser.findViewById(R.id.btn_submit).performClick();
+        tap(inviteUser.findViewById(R.id.btn_submit));
         assertTrue(toastSays("手机号码不能为空"));
         phone.setText("13800082999");
-        inviteUser.findViewById(R.id.btn_submit).performClick();
+        tap(inviteUser.findViewById(R.id.btn_submit));
         assertTrue(toastSays("该用户还未在平台注册"));
         assertEquals(2, (int) stand(() -> device.users.size()));
         phone.setText("13800082003");
-        inviteUser.findViewById(R.id.btn_submit).performClick();
+        tap(inviteUser.findViewById(R.id.btn_submit));
         assertTrue(toastSays("邀请成功"));
         State.Account invited = stand(() -> server.state().accounts.get("13800082003"));
         assertTrue(stand(() -> device.users.contains(invited.thirdUserid)));
@@ -57,10 +57,10 @@ public class FamilyTest extends MeTabBase {
         assertEquals("13800082003", text(row(root, 2, 4), R.id.tv_name));
 
         // rename grandma
-        row(root, 1, 4).findViewById(R.id.tv_name).performClick();
+        tap(row(root, 1, 4).findViewById(R.id.tv_name));
         FamilyChangeNameActivity rename = next(family, FamilyChangeNameActivity.class);
         ((EditText) rename.findViewById(R.id.et_name)).setText("奶奶");
-        rename.findViewById(R.id.btn_save).performClick();
+        tap(rename.findViewById(R.id.btn_save));
         assertTrue(standUntil(() -> "奶奶".equals(device.remarks.get(grandma[0].thirdUserid))));
         assertTrue(waitUntil(() -> "奶奶".equals(text(row(root, 1, 4), R.id.tv_name)), 5000));
     }
@@ -77,17 +77,17 @@ public class FamilyTest extends MeTabBase {
         rows(root, R.id.rv, 4);
 
         // delete mode lists the others only; pick the second, delete: SDK family/delete + DELETE user_device
-        family.findViewById(R.id.btn_del).performClick();
+        tap(family.findViewById(R.id.btn_del));
         assertEquals("13800082013", text(row(root, 1, 2), R.id.tv_name));
-        row(root, 1, 2).performClick();
-        family.findViewById(R.id.btn_submit).performClick();
+        tap(row(root, 1, 2));
+        tap(family.findViewById(R.id.btn_submit));
         assertTrue(standUntil(() -> !device.users.contains(m[1].thirdUserid) && !bindRecord(device).userids.contains(m[1].userid)));
         assertEquals("13800082012", text(row(root, 1, 3), R.id.tv_name));
 
         // change mode: pick the other member, save → the manager role is theirs
-        family.findViewById(R.id.btn_submit).performClick();
-        row(root, 0, 1).performClick();
-        family.findViewById(R.id.btn_submit).performClick();
+        tap(family.findViewById(R.id.btn_submit));
+        tap(row(root, 0, 1));
+        tap(family.findViewById(R.id.btn_submit));
         assertTrue(standUntil(() -> m[0].thirdUserid.equals(device.manager)));
 
         // no longer the manager: no invite tile, no delete, submit only leaves the family

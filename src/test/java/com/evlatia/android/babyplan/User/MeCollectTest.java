@@ -41,7 +41,7 @@ public class MeCollectTest extends MeTabBase {
         assertEquals("专辑/2", text(collect.getWindow().getDecorView(), R.id.tv_title_album));
 
         // open an album
-        row(albums, 0, 2).performClick();
+        tap(row(albums, 0, 2));
         Intent play = nextActivity(collect, 5000);
         assertEquals(PlayActivity.class.getName(), play.getComponent().getClassName());
         assertEquals("202", play.getStringExtra("ALBUM_ID"));
@@ -59,7 +59,7 @@ public class MeCollectTest extends MeTabBase {
 
         // select 格林童话, delete: gone
         tap(row(albums, 1, 2));
-        albums.findViewById(R.id.btn_del).performClick();
+        tap(albums.findViewById(R.id.btn_del));
         assertTrue(toastSays("删除成功"));
         assertTrue(standUntil(() -> mine("13800083001").size() == 2));
         assertEquals("安徒生童话", text(row(albums, 0, 1), R.id.tv_title));

@@ -12,6 +12,7 @@ import com.evlatia.stubserver.State;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -41,10 +42,12 @@ public class MeHistoryTest extends MeTabBase {
         tap(row(root, 2, 3).findViewById(R.id.btn_play_stop));
         assertTrue(standUntil(() -> "pause".equals(device.status)));
 
-        // delete 丑小鸭
-        tap(row(root, 0, 3).findViewById(R.id.btn_del));
+        // delete 丑小鸭 (the list may have been reloaded with 小红帽 on top by now)
+        int ugly = 0;
+        for (int i = 0; i < 3; i++) if ("丑小鸭".equals(text(row(root, i, 3), R.id.title))) ugly = i;
+        tap(row(root, ugly, 3).findViewById(R.id.btn_del));
         assertTrue(standUntil(() -> device.history.size() == 2 && device.history.stream().noneMatch(p -> p.rid == 20201)));
-        assertTrue(toastSays("删除：丑小鸭成功!"));
+        assertTrue(waitUntil(() -> ShadowToast.showedToast("删除：丑小鸭成功!"), 5000));   // a poll's toast may follow it
         assertEquals("小红帽", text(row(root, 0, 2), R.id.title));        // played last, now on top
 
         // clear all

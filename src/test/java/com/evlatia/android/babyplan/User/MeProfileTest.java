@@ -48,7 +48,7 @@ public class MeProfileTest extends MeTabBase {
         assertEquals("豆豆", text(rows(v, R.id.rv_baby, 1).getChildAt(0), R.id.tv_name));
         assertTrue(waitUntil(() -> "2人".equals(text(v, R.id.tv_user_count)), 5000));
 
-        v.findViewById(R.id.img_head).performClick();
+        tap(v.findViewById(R.id.img_head));
         tapInDialog(R.id.btn_album);
         ShadowActivity.IntentForResult pick = Shadows.shadowOf(index).getNextStartedActivityForResult();
         assertEquals(Intent.ACTION_PICK, pick.intent.getAction());
@@ -78,7 +78,7 @@ public class MeProfileTest extends MeTabBase {
     @Test
     public void logOutAfterConfirmingClearsTheStoredDataAndOpensLogin() throws Exception {
         meTab("13800080021", d -> { });
-        me.getView().findViewById(R.id.btn_logout).performClick();
+        tap(me.getView().findViewById(R.id.btn_logout));
         tapInDialog(R.id.btn_confirm);
         Intent next = nextActivity(index, 5000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
@@ -93,12 +93,12 @@ public class MeProfileTest extends MeTabBase {
         meTab("13800080031", d -> { });
         ChangePasswordActivity cp = fromMe(R.id.btn_change_password, ChangePasswordActivity.class);
         ((EditText) cp.findViewById(R.id.et_phone)).setText("13800080031");
-        cp.findViewById(R.id.btn_get_verify_code).performClick();
+        tap(cp.findViewById(R.id.btn_get_verify_code));
         assertTrue(toastSays("短信已经发送"));
         String code = stand(() -> server.state().smsCodes.get("13800080031"));
         ((EditText) cp.findViewById(R.id.et_verify_code)).setText(code);
         ((EditText) cp.findViewById(R.id.et_password)).setText("newpass1");
-        cp.findViewById(R.id.btn_submit).performClick();
+        tap(cp.findViewById(R.id.btn_submit));
         Intent next = nextActivity(cp, 5000);
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertNull(storedUser());
@@ -118,10 +118,10 @@ public class MeProfileTest extends MeTabBase {
         try {
             // the stand-in offers the installed versionCode (29): nothing to update; then 30: the update dialog
             stand(() -> server.state().appVersionCode = 29);
-            about.findViewById(R.id.btn_check).performClick();
+            tap(about.findViewById(R.id.btn_check));
             assertTrue(toastSays("已是最新版本"));
             stand(() -> server.state().appVersionCode = 30);
-            about.findViewById(R.id.btn_check).performClick();
+            tap(about.findViewById(R.id.btn_check));
             assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
             assertEquals("新版本升级", text(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_title));
         } finally {
@@ -135,7 +135,7 @@ public class MeProfileTest extends MeTabBase {
         SettingActivity setting = fromMe(R.id.btn_setting, SettingActivity.class);
         Switch push = setting.findViewById(R.id.switch_push);
         assertTrue(push.isChecked());
-        push.performClick();
+        tap(push);
         assertFalse(AppGlobal.daoSession.getSettingPushEntityDao().loadAll().get(0).getStatus());
         setting.finish();
         setting = fromMe(R.id.btn_setting, SettingActivity.class);

@@ -52,7 +52,7 @@ public abstract class MeTabBase extends AppTest {
         DeviceListActivity list = open(DeviceListActivity.class, next);
         RecyclerView rv = list.findViewById(R.id.rv);
         assertTrue("device list empty", waitUntil(() -> rv.getChildCount() == 1, 5000));
-        rv.getChildAt(0).performClick();
+        tap(rv.getChildAt(0));
         next = nextActivity(list, 5000);
         assertNotNull("device did not open", next);
         assertEquals(IndexActivity.class.getName(), next.getComponent().getClassName());
@@ -109,13 +109,13 @@ public abstract class MeTabBase extends AppTest {
 
     /** Taps the view of the me tab and opens the screen of the given class that it starts. */
     protected <T extends Activity> T fromMe(int id, Class<T> cls) throws Exception {
-        me.getView().findViewById(id).performClick();
+        tap(me.getView().findViewById(id));
         return next(index, cls);
     }
 
     /** Taps the view of the screen and opens the screen of the given class that it starts. */
     protected static <T extends Activity> T tapTo(Activity from, int id, Class<T> cls) throws Exception {
-        from.findViewById(id).performClick();
+        tap(from.findViewById(id));
         return next(from, cls);
     }
 
@@ -149,7 +149,7 @@ public abstract class MeTabBase extends AppTest {
     protected static void tapInDialog(int id) throws Exception {
         assertTrue("no dialog", waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
         Dialog d = ShadowDialog.getLatestDialog();
-        d.findViewById(id).performClick();
+        tap(d.findViewById(id));
     }
 
     /** Reads the stand-in's state. */

@@ -383,11 +383,8 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
                     Tools.SystemOut.out("ACTION_UP");
                     mAnimatorLoading.cancel();
                     mCountDownTimer.cancel();
-                    // A press under 2 s counts as too short. The recorded file is deleted at once
-                    // (delRecordFile deletes the latest file, so a delete 1 s later would take the
-                    // next recording's file if the user presses again at once); the recorder runs on
-                    // until the next startRecord stops it. The message shows for 1 s, then the
-                    // overlay resets.
+                    // A press under 2 s counts as too short. The recorded file is deleted, the
+                    // message shows for 1 s, then the overlay resets.
                     if (System.currentTimeMillis() - mIntDownTime < 2000) {
                         mCountDownTimer.cancel();
                         mTvMessageContent.setText("录制时间太短");

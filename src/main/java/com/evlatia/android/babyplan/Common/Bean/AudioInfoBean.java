@@ -4,14 +4,4 @@ package com.evlatia.android.babyplan.Common.Bean;
  * GET audio/{id}: App server reply {errcode, errmsg}; errcode 0 means success.
  */
 public class AudioInfoBean {
-    private int errcode;
-    private String errmsg;
-
-    public int getErrcode() {
-        return errcode;
-    }
-
-    public String getErrmsg() {
-        return errmsg;
-    }
 }

@@ -4,12 +4,7 @@ package com.evlatia.android.babyplan.Common.Bean;
  * PUT user_baby: App server reply {errcode, errmsg}; errcode 0 means success.
  */
 public class UpdateBabyBean {
-    private int errcode;
     private String errmsg;
-
-    public int getErrcode() {
-        return errcode;
-    }
 
     public String getErrmsg() {
         return errmsg;

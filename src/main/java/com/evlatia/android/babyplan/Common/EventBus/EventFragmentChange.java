@@ -8,8 +8,4 @@ public class EventFragmentChange {
     public EventFragmentChange(boolean isDevice) {
         this.mIsDevice = isDevice;
     }
-
-    public boolean isDevice() {
-        return mIsDevice;
-    }
 }

@@ -9,7 +9,7 @@ import org.greenrobot.greendao.database.DatabaseOpenHelper;
 import org.greenrobot.greendao.identityscope.IdentityScopeType;
 
 /**
- * Master of the app database: knows the schema version, creates and drops all tables, and holds
+ * Master of the app database: knows the schema version, creates all tables, and holds
  * one DaoConfig per DAO class from which DaoSession builds its DAOs.
  */
 public class DaoMaster extends AbstractDaoMaster {
@@ -40,30 +40,6 @@ public class DaoMaster extends AbstractDaoMaster {
         MessageEntityDao.createTable(db, ifNotExists);
         UsersBeanEntityDao.createTable(db, ifNotExists);
         DeviceEntityDao.createTable(db, ifNotExists);
-    }
-
-    /** Drops underlying database tables. */
-    public static void dropAllTables(Database db, boolean ifExists) {
-        ResourceEntityDao.dropTable(db, ifExists);
-        SearchHistoryDao.dropTable(db, ifExists);
-        TagEntityDao.dropTable(db, ifExists);
-        UserInfoEntityDao.dropTable(db, ifExists);
-        BabyInfoCurrentEntityDao.dropTable(db, ifExists);
-        PlayHistoryEntityDao.dropTable(db, ifExists);
-        BannerEntityDao.dropTable(db, ifExists);
-        SettingPushEntityDao.dropTable(db, ifExists);
-        StudentDao.dropTable(db, ifExists);
-        BabyInfoEntityDao.dropTable(db, ifExists);
-        ChildLockEntityDao.dropTable(db, ifExists);
-        AlbumsEntityDao.dropTable(db, ifExists);
-        DeviceHardInfoEntityDao.dropTable(db, ifExists);
-        CustomAlbumEntityDao.dropTable(db, ifExists);
-        CollectEntityDao.dropTable(db, ifExists);
-        ChatEntityDao.dropTable(db, ifExists);
-        AlarmEntityDao.dropTable(db, ifExists);
-        MessageEntityDao.dropTable(db, ifExists);
-        UsersBeanEntityDao.dropTable(db, ifExists);
-        DeviceEntityDao.dropTable(db, ifExists);
     }
 
     public DaoMaster(Database db) {

@@ -3,8 +3,6 @@ package com.evlatia.android.babyplan.Device.Presenter;
 import com.minonix.sdk.device.DeviceManager;
 import com.evlatia.android.babyplan.Common.GreenDao.ChildLockEntityDao;
 import com.evlatia.android.babyplan.Common.Presenter.BasePresenter;
-import com.evlatia.android.babyplan.Common.MinoNixBean.AlarmBean;
-import com.evlatia.android.babyplan.Common.MinoNixBean.AlarmEntity;
 import com.evlatia.android.babyplan.Common.MinoNixBean.ChildLockEntity;
 import com.evlatia.android.babyplan.Common.MinoNixBean.DeviceInfoBean;
 import com.evlatia.android.babyplan.Common.Utils.AppGlobal;
@@ -85,7 +83,6 @@ public class DeviceSettingPresenter extends BasePresenter{
                     @Override
                     public void onSuccess(Object data) {
                         mView.onAddAlarmSuccess();
-                        loadAlarm();
                     }
 
                     @Override
@@ -125,33 +122,6 @@ public class DeviceSettingPresenter extends BasePresenter{
                         mView.onBeOffline();
                     }
                 });
-            }
-        });
-    }
-
-    /**
-     * 重新读取闹钟列表，把第一个类型为 -128 的关机闹钟交给界面（添加时服务器才给出 alarmId）
-     */
-    private void loadAlarm() {
-        MinonixUtil.getInstance().getAlarmList(new OnCallBackListener<AlarmBean>() {
-            @Override
-            public void onSuccess(AlarmBean data) {
-                for (AlarmEntity entity : data.getAlarms()) {
-                    if (entity.getType() == -128) {
-                        mView.onLoadAlarmSuccess(entity);
-                        return;
-                    }
-                }
-            }
-
-            @Override
-            public void onFailed(Object failed) {
-                mView.showToast(failed.toString());
-            }
-
-            @Override
-            public void onBeOffline() {
-                mView.onBeOffline();
             }
         });
     }

@@ -4,14 +4,4 @@ package com.evlatia.android.babyplan.Fairyland.Bean;
  * GET episode_count/{id}: App server reply {errcode, errmsg}; errcode 0 means success.
  */
 public class AnimationEpisodeCountBean {
-    private int errcode;
-    private String errmsg;
-
-    public int getErrcode() {
-        return errcode;
-    }
-
-    public String getErrmsg() {
-        return errmsg;
-    }
 }

@@ -4,14 +4,4 @@ package com.evlatia.android.babyplan.Fairyland.Bean;
  * GET boutique: App server reply {errcode, errmsg}; errcode 0 means success.
  */
 public class BoutiqueBean {
-    private int errcode;
-    private String errmsg;
-
-    public int getErrcode() {
-        return errcode;
-    }
-
-    public String getErrmsg() {
-        return errmsg;
-    }
 }

@@ -6,22 +6,6 @@ package com.evlatia.android.babyplan.Fairyland.Bean;
  * item = episode title, file = video URL.
  */
 public class EpisodeInfoBean {
-    private int errcode;
-    private String errmsg;
-    private DataBean data;
-
-    public int getErrcode() {
-        return errcode;
-    }
-
-    public String getErrmsg() {
-        return errmsg;
-    }
-
-    public DataBean getData() {
-        return data;
-    }
-
     public static class DataBean {
         private String item;
         private String file;

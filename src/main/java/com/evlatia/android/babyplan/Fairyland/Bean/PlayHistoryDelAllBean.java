@@ -4,14 +4,4 @@ package com.evlatia.android.babyplan.Fairyland.Bean;
  * DELETE user_playrecord: App server reply {errcode, errmsg}; errcode 0 means success.
  */
 public class PlayHistoryDelAllBean {
-    private int errcode;
-    private String errmsg;
-
-    public int getErrcode() {
-        return errcode;
-    }
-
-    public String getErrmsg() {
-        return errmsg;
-    }
 }

@@ -5,14 +5,4 @@ package com.evlatia.android.babyplan.Fairyland.Bean;
  * success.
  */
 public class ResourceBean {
-    private int errcode;
-    private String errmsg;
-
-    public int getErrcode() {
-        return errcode;
-    }
-
-    public String getErrmsg() {
-        return errmsg;
-    }
 }

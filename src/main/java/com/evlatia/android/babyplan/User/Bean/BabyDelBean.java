@@ -4,14 +4,4 @@ package com.evlatia.android.babyplan.User.Bean;
  * DELETE user_baby: App server reply {errcode, errmsg}; errcode 0 means success.
  */
 public class BabyDelBean {
-    private int errcode;
-    private String errmsg;
-
-    public int getErrcode() {
-        return errcode;
-    }
-
-    public String getErrmsg() {
-        return errmsg;
-    }
 }

@@ -4,14 +4,4 @@ package com.evlatia.android.babyplan.User.Bean;
  * PUT user_baby: App server reply {errcode, errmsg}; errcode 0 means success.
  */
 public class BabyUpdateBean {
-    private int errcode;
-    private String errmsg;
-
-    public int getErrcode() {
-        return errcode;
-    }
-
-    public String getErrmsg() {
-        return errmsg;
-    }
 }

@@ -5,17 +5,7 @@ package com.evlatia.android.babyplan.User.Bean;
  * success.
  */
 public class ProtocolBean {
-    private int errcode;
-    private String errmsg;
     private DataBean data;
-
-    public int getErrcode() {
-        return errcode;
-    }
-
-    public String getErrmsg() {
-        return errmsg;
-    }
 
     public DataBean getData() {
         return data;

@@ -8,15 +8,10 @@ import java.util.List;
  */
 public class UsersPhotoBean {
     private int errcode;
-    private String errmsg;
     private DataBean data;
 
     public int getErrcode() {
         return errcode;
-    }
-
-    public String getErrmsg() {
-        return errmsg;
     }
 
     public DataBean getData() {

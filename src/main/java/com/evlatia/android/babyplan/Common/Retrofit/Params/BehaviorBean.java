@@ -5,13 +5,8 @@ package com.evlatia.android.babyplan.Common.Retrofit.Params;
  */
 public class BehaviorBean {
     private int errcode;
-    private String errmsg;
 
     public int getErrcode() {
         return errcode;
-    }
-
-    public String getErrmsg() {
-        return errmsg;
     }
 }

@@ -1,6 +1,5 @@
 package com.evlatia.android.babyplan.Device.View.Interface;
 
-import com.evlatia.android.babyplan.Common.MinoNixBean.AlarmEntity;
 import com.evlatia.android.babyplan.Common.View.Base.IBaseView;
 
 /**
@@ -20,9 +19,4 @@ public interface IDeviceSettingView extends IBaseView {
      * @param state
      */
     void onLoadChildStateSuccess(int state);
-
-    /**
-     * 新加的关机闹钟（类型 -128），之后的更改按它的 id 编辑
-     */
-    void onLoadAlarmSuccess(AlarmEntity entity);
 }

@@ -276,12 +276,6 @@ public class DeviceSettingActivity extends BaseActivity implements IDeviceSettin
     }
 
     @Override
-    public void onLoadAlarmSuccess(AlarmEntity entity) {
-        // 之后的更改编辑这个闹钟，而不是再加一个
-        mAlarmEntity = entity;
-    }
-
-    @Override
     public void onAddAlarmError() {
         //更新闹钟，闹钟状态恢复
         mScAutoPower.setChecked(!mScAutoPower.isChecked());

@@ -8,18 +8,6 @@ public class BabyDelParams {
     private String token;
     private String id;
 
-    public void setUserid(String userid) {
-        this.userid = userid;
-    }
-
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    public void setId(String id) {
-        this.id = id;
-    }
-
     //BabyBizImpl.del 读取，作为 DELETE user_baby 的查询参数
     public String getUserid() {
         return userid;
