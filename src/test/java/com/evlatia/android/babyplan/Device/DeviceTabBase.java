@@ -20,6 +20,7 @@ import com.evlatia.android.babyplan.R;
 import com.evlatia.stubserver.DeviceRoutes;
 import com.evlatia.stubserver.State;
 
+import org.junit.After;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -37,6 +38,14 @@ public abstract class DeviceTabBase extends AppTest {
     protected DeviceListActivity list;
     protected IndexActivity index;
     protected MyDeviceFragment tab;
+
+    /** Takes the tab's window away, so that no layout callback of its views runs into the next test. */
+    @After
+    public void closeIndex() {
+        if (index != null && index.getWindow().getDecorView().isAttachedToWindow()) {
+            index.getWindowManager().removeViewImmediate(index.getWindow().getDecorView());
+        }
+    }
 
     protected IndexActivity openDevice(String mobile) throws Exception {
         return openDevice(mobile, d -> { });
