@@ -57,7 +57,7 @@ public class BabyTest extends MeTabBase {
         tap(label(labels, 0));
         tap(info.findViewById(R.id.btn_submit));
         State.Baby b = lele[0];
-        assertTrue(standUntil(() -> "乐乐宝".equals(b.nickname) && "boy".equals(b.sex)));
+        assertTrue(standUntil(() -> "乐乐宝".equals(b.nickname) && "boy".equals(b.sex) && b.tags.contains("爱听故事")));
         assertEquals("2016-03-08", b.birthday);
         assertEquals("活泼/爱唱歌/爱听故事", stand(() -> b.tags));
         State.BabyRecord record = stand(() -> server.state().babyRecords.get(String.valueOf(b.babyId)));

@@ -84,17 +84,22 @@ public class FamilyTest extends MeTabBase {
         assertTrue(standUntil(() -> !device.users.contains(m[1].thirdUserid) && !bindRecord(device).userids.contains(m[1].userid)));
         assertEquals("13800082012", text(row(root, 1, 3), R.id.tv_name));
 
-        // change mode: pick the other member, save → the manager role is theirs
-        tap(family.findViewById(R.id.btn_submit));
-        tap(row(root, 0, 1));
-        tap(family.findViewById(R.id.btn_submit));
+        // change mode, on the screen opened again (the delete reloads the old one twice, at any time):
+        // pick the other member, save → the manager role is theirs
+        family.finish();
+        FamilyActivity again = fromMe(R.id.btn_family, FamilyActivity.class);
+        View page = again.getWindow().getDecorView();
+        rows(page, R.id.rv, 3);
+        tap(again.findViewById(R.id.btn_submit));
+        tap(row(page, 0, 1));
+        tap(again.findViewById(R.id.btn_submit));
         assertTrue(standUntil(() -> m[0].thirdUserid.equals(device.manager)));
 
         // no longer the manager: no invite tile, no delete, submit only leaves the family
-        assertTrue(waitUntil(() -> family.findViewById(R.id.btn_del).getVisibility() == View.GONE, 5000));
-        assertEquals(View.VISIBLE, row(root, 1, 2).findViewById(R.id.tv_manager).getVisibility());
-        assertEquals(View.GONE, row(root, 0, 2).findViewById(R.id.tv_manager).getVisibility());
-        assertEquals("退出家庭组", text(root, R.id.btn_submit));
+        assertTrue(waitUntil(() -> again.findViewById(R.id.btn_del).getVisibility() == View.GONE, 5000));
+        assertEquals(View.VISIBLE, row(page, 1, 2).findViewById(R.id.tv_manager).getVisibility());
+        assertEquals(View.GONE, row(page, 0, 2).findViewById(R.id.tv_manager).getVisibility());
+        assertEquals("退出家庭组", text(page, R.id.btn_submit));
         assertFalse(stand(() -> device.users.isEmpty()));
     }
 }
