@@ -15,8 +15,12 @@ import java.util.Map;
 public class AccountRoutes {
 
     static void register(StubServer s) {
-        s.api("GET", "get_sms", AccountRoutes::sendSms);
-        s.api("GET", "forget_sms", r -> sendSms(r, r.args.isEmpty() ? null : r.args.get(0)));
+        // get_sms?mobile&uuid&plat&type: makes, prints and keeps a code
+        s.api("GET", "get_sms", r -> {
+            String mobile = r.need("mobile");
+            System.out.println("SMS code for " + mobile + ": " + r.state.newSmsCode(mobile));
+            return null;
+        });
 
         s.api("POST", "user_register", r -> {
             String mobile = r.need("mobile");
@@ -77,22 +81,9 @@ public class AccountRoutes {
             JsonObject report = new JsonObject();
             report.addProperty("type", r.need("type"));
             report.add("data", r.params.get("data"));
-            report.addProperty("time", System.currentTimeMillis());
             r.state.behaviors.add(report);
             return null;
         });
-    }
-
-    /** get_sms?mobile&uuid&plat&type, or forget_sms/{mobile}: makes, prints and keeps a code. */
-    private static Object sendSms(StubServer.Req r) {
-        return sendSms(r, r.need("mobile"));
-    }
-
-    private static Object sendSms(StubServer.Req r, String mobile) {
-        if (mobile == null || mobile.isEmpty()) throw new StubServer.Fail("缺少参数 mobile");
-        String code = r.state.newSmsCode(mobile);
-        System.out.println("SMS code for " + mobile + ": " + code);
-        return null;
     }
 
     /** Issues new tokens and answers what LoginBean / UserRegisterBean read. */

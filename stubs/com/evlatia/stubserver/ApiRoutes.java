@@ -113,11 +113,10 @@ public class ApiRoutes {
 
         // user_baby: the app's record of a device's babies (babyid = the SDK's id)
         s.api("POST", "user_baby", r -> {
-            Account a = r.state.user(r.need("userid"), r.str("token"));
+            r.state.user(r.need("userid"), r.str("token"));
             BabyRecord b = new BabyRecord();
             b.babyid = r.need("babyid");
             b.serialno = r.str("serialno");
-            b.userid = a.userid;
             setBaby(r, b);
             r.state.babyRecords.put(b.babyid, b);
             return null;
@@ -244,9 +243,8 @@ public class ApiRoutes {
         return b;
     }
 
-    /** Sets the baby fields sent (photo, nickname, birthday, label "a,b", sex "1"/"2"). */
+    /** Sets the baby fields sent (nickname, birthday, label "a,b", sex "1"/"2"). */
     private static void setBaby(Req r, BabyRecord b) {
-        if (r.str("photo") != null) b.photo = r.str("photo");
         if (r.str("nickname") != null) b.nickname = r.str("nickname");
         if (r.str("birthday") != null) b.birthday = r.str("birthday");
         if (r.str("label") != null) b.label = r.str("label");
@@ -267,7 +265,7 @@ public class ApiRoutes {
         return i < 0 ? ".jpg" : filename.substring(i);
     }
 
-    private static Map<String, Object> map(Object... kv) {
+    static Map<String, Object> map(Object... kv) {
         Map<String, Object> m = new LinkedHashMap<>();
         for (int i = 0; i < kv.length; i += 2) m.put((String) kv[i], kv[i + 1]);
         return m;

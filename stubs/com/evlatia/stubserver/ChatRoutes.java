@@ -12,11 +12,11 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Date;
-import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
-import java.util.Map;
 
+import static com.evlatia.stubserver.ApiRoutes.map;
+import static com.evlatia.stubserver.DeviceRoutes.count;
 import static com.evlatia.stubserver.DeviceRoutes.device;
 import static com.evlatia.stubserver.DeviceRoutes.num;
 import static com.evlatia.stubserver.DeviceRoutes.onlineDevice;
@@ -55,16 +55,14 @@ public class ChatRoutes {
         s.sdk("/chat", "chat/list", r -> {
             Device d = device(r);
             long fromId = r.params.has("fromId") ? r.params.get("fromId").getAsLong() : 0;
-            int count = num(r, "count") > 0 ? num(r, "count") : 20;
+            int count = count(r);
             List<ChatMessage> list = new ArrayList<>();
             for (int i = d.chat.size() - 1; i >= 0 && list.size() < count; i--) {
                 ChatMessage m = d.chat.get(i);
                 if (fromId == 0 || m.id < fromId) list.add(m);
             }
             Collections.reverse(list);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("list", list);
-            return data;
+            return map("list", list);
         });
     }
 

@@ -22,6 +22,8 @@ import java.util.List;
 import java.util.Map;
 import java.util.TimeZone;
 
+import static com.evlatia.stubserver.ApiRoutes.map;
+
 /**
  * Device-SDK routes of /wifi and /device (WifiConfigManager, DeviceManager; alarms too), with the
  * stand-in story device ({@link Device}) whose state the commands change.
@@ -58,9 +60,7 @@ public class DeviceRoutes {
             b.ssid = ssid;
             r.state.bindings.put(a.thirdUserid, b);
             String name = "wave-" + r.state.nextSdkId() + ".wav";
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("file", r.keepFile(name, wave(ssid + "\n" + (pwd == null ? "" : pwd))));
-            return data;
+            return map("file", r.keepFile(name, wave(ssid + "\n" + (pwd == null ? "" : pwd))));
         });
 
         s.sdk("/device", "device/bindinfo", r -> {
@@ -96,9 +96,7 @@ public class DeviceRoutes {
                 m.put("isChildLockOn", d.childLock);
                 list.add(m);
             }
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("mcids", list);
-            return data;
+            return map("mcids", list);
         });
 
         s.sdk("/device", "device/detail", r -> {
@@ -129,13 +127,11 @@ public class DeviceRoutes {
             Device d = device(r);
             int n = Integer.parseInt(d.mcid.substring(2));
             List<Map<String, Object>> list = new ArrayList<>();
-            list.add(pair("SN", d.mcid));
-            list.add(pair("wifiName", d.ssid));
-            list.add(pair("IP", "192.168." + (n / 250 % 250) + "." + (n % 250 + 2)));
-            list.add(pair("MAC", String.format("5C:CF:7F:%02X:%02X:%02X", n >> 16 & 255, n >> 8 & 255, n & 255)));
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("list", list);
-            return data;
+            list.add(map("key", "SN", "val", d.mcid));
+            list.add(map("key", "wifiName", "val", d.ssid));
+            list.add(map("key", "IP", "val", "192.168." + (n / 250 % 250) + "." + (n % 250 + 2)));
+            list.add(map("key", "MAC", "val", String.format("5C:CF:7F:%02X:%02X:%02X", n >> 16 & 255, n >> 8 & 255, n & 255)));
+            return map("list", list);
         });
 
         s.sdk("/device", "device/custom", r -> {
@@ -177,11 +173,7 @@ public class DeviceRoutes {
             Device d = device(r);
             List<Map<String, Object>> modules = new ArrayList<>();
             if (!d.version.equals(LATEST_VERSION)) {
-                for (String f : LATEST_FEATURES) {
-                    Map<String, Object> m = new LinkedHashMap<>();
-                    m.put("feature", f);
-                    modules.add(m);
-                }
+                for (String f : LATEST_FEATURES) modules.add(map("feature", f));
             }
             Map<String, Object> data = new LinkedHashMap<>();
             data.put("version", d.version);
@@ -199,11 +191,7 @@ public class DeviceRoutes {
             return null;
         });
 
-        s.sdk("/device", "alarm/list", r -> {
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("alarms", device(r).alarms);
-            return data;
-        });
+        s.sdk("/device", "alarm/list", r -> map("alarms", device(r).alarms));
 
         s.sdk("/device", "alarm/add", r -> {
             Device d = device(r);
@@ -294,6 +282,12 @@ public class DeviceRoutes {
         return e == null || e.isJsonNull() ? 0 : e.getAsInt();
     }
 
+    /** The "count" parameter, 20 when absent. */
+    static int count(Req r) {
+        int n = num(r, "count");
+        return n > 0 ? n : 20;
+    }
+
     /** A JSON-array parameter as strings (empty when absent). */
     static List<String> strings(Req r, String name) {
         List<String> list = new ArrayList<>();
@@ -307,13 +301,6 @@ public class DeviceRoutes {
         List<Integer> list = new ArrayList<>();
         for (String x : strings(r, name)) list.add((int) Double.parseDouble(x));
         return list;
-    }
-
-    private static Map<String, Object> pair(String key, String val) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put("key", key);
-        m.put("val", val);
-        return m;
     }
 
     /** Sets an alarm from the alarm/add or alarm/edit fields. */

@@ -5,7 +5,6 @@ package com.evlatia.stubserver;
 import com.evlatia.stubserver.State.Device;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.LinkedHashMap;
@@ -37,11 +36,8 @@ public class PushRoutes {
                 List<String> queue = s.state().pushQueues.remove(clientId);
                 if (queue != null) for (String p : queue) out.append(p).append('\n');
             }
-            byte[] b = out.toString().getBytes(StandardCharsets.UTF_8);
-            ex.getResponseHeaders().set("Content-Type", "text/plain; charset=utf-8");
-            ex.sendResponseHeaders(200, b.length == 0 ? -1 : b.length);
-            try (OutputStream os = ex.getResponseBody()) {
-                os.write(b);
+            try {
+                StubServer.send(ex, 200, "text/plain; charset=utf-8", out.toString().getBytes(StandardCharsets.UTF_8));
             } catch (IOException ignored) {
                 // the poller went away
             }

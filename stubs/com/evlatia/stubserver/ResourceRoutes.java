@@ -12,12 +12,9 @@ import com.evlatia.stubserver.StubServer.Req;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.io.ByteArrayOutputStream;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
-import java.nio.ByteBuffer;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -25,9 +22,10 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
-import java.util.zip.CRC32;
-import java.util.zip.DeflaterOutputStream;
 
+import static com.evlatia.stubserver.ApiRoutes.map;
+import static com.evlatia.stubserver.ApiRoutes.png;
+import static com.evlatia.stubserver.DeviceRoutes.count;
 import static com.evlatia.stubserver.DeviceRoutes.device;
 import static com.evlatia.stubserver.DeviceRoutes.num;
 import static com.evlatia.stubserver.DeviceRoutes.onlineDevice;
@@ -35,8 +33,7 @@ import static com.evlatia.stubserver.DeviceRoutes.onlineDevice;
 /**
  * Device-SDK routes of /resource (ResourceManager): the catalogue (categories, albums, resources,
  * search), playing on the device, per-user collections, per-device play history and custom albums.
- * The catalogue is catalogue.json beside this class: loaded from the class path, or else from
- * stubs/com/evlatia/stubserver/catalogue.json under the working directory. Resource ids are unique
+ * The catalogue is catalogue.json beside this class, loaded from the class path. Resource ids are unique
  * over the catalogue (album id * 100 + n); a resource's picture is its album's. Pictures are small
  * generated PNGs served under /files/.
  */
@@ -82,9 +79,7 @@ public class ResourceRoutes {
         transient Map<Integer, Res> resById = new HashMap<>();
     }
 
-    private static final String FILE = "stubs/com/evlatia/stubserver/catalogue.json";
     private static Catalogue catalogue;
-    private static final Map<String, byte[]> PICS = new HashMap<>();
 
     static void register(StubServer s) {
         catalogue();
@@ -102,7 +97,7 @@ public class ResourceRoutes {
                 m.put("attr", c.attr);
                 modules.add(m);
             }
-            return one("modules", modules);
+            return map("modules", modules);
         });
 
         s.sdk("/resource", "resource/albums", r -> {
@@ -121,7 +116,7 @@ public class ResourceRoutes {
                 m.put("total", al.resources.size());
                 list.add(m);
             }
-            return one("categories", list);
+            return map("categories", list);
         });
 
         s.sdk("/resource", "resource/list", r -> {
@@ -141,9 +136,7 @@ public class ResourceRoutes {
                     list.add(m);
                 }
             }
-            Map<String, Object> data = one("list", list);
-            data.put("favorites", collectionId(r.state, a, id, 0));
-            return data;
+            return map("list", list, "favorites", collectionId(r.state, a, id, 0));
         });
 
         s.sdk("/resource", "resource/play", r -> {
@@ -184,7 +177,7 @@ public class ResourceRoutes {
             return null;
         });
 
-        s.sdk("/resource", "resource/playstate", r -> one("playinfo", playinfo(onlineDevice(r))));
+        s.sdk("/resource", "resource/playstate", r -> map("playinfo", playinfo(onlineDevice(r))));
 
         s.sdk("/resource", "collection/list", r -> {
             Account a = r.state.sdkUser(r);
@@ -269,7 +262,7 @@ public class ResourceRoutes {
                 m.put("available", 1);
                 list.add(m);
             }
-            return one("list", list);
+            return map("list", list);
         });
 
         s.sdk("/resource", "history/delete", r -> {
@@ -291,7 +284,7 @@ public class ResourceRoutes {
                 m.put("title", c.title);
                 list.add(m);
             }
-            return one("categories", list);
+            return map("categories", list);
         });
 
         s.sdk("/resource", "custom/add", r -> {
@@ -332,7 +325,7 @@ public class ResourceRoutes {
                 m.put("cname", res.album.title);
                 list.add(m);
             }
-            return one("resources", list);
+            return map("resources", list);
         });
     }
 
@@ -346,7 +339,7 @@ public class ResourceRoutes {
             content.put("id", d.playId);
             content.put("catid", d.playCatid);
             content.put("title", d.playTitle);
-            info.put("extras", one("content", content));
+            info.put("extras", map("content", content));
         }
         return info;
     }
@@ -373,10 +366,8 @@ public class ResourceRoutes {
 
     static synchronized Catalogue catalogue() {
         if (catalogue == null) {
-            try (InputStream in = openCatalogue()) {
+            try (InputStream in = ResourceRoutes.class.getResourceAsStream("catalogue.json")) {
                 Catalogue c = StubServer.GSON.fromJson(new InputStreamReader(in, StandardCharsets.UTF_8), Catalogue.class);
-                c.albumById = new HashMap<>();
-                c.resById = new HashMap<>();
                 for (Album al : c.albums) {
                     c.albumById.put(al.id, al);
                     for (Res res : al.resources) {
@@ -390,11 +381,6 @@ public class ResourceRoutes {
             }
         }
         return catalogue;
-    }
-
-    private static InputStream openCatalogue() throws IOException {
-        InputStream in = ResourceRoutes.class.getResourceAsStream("catalogue.json");
-        return in != null ? in : new FileInputStream(FILE);
     }
 
     /** Plays resource rid of album catid on the device and puts it on top of the device's history. */
@@ -452,62 +438,9 @@ public class ResourceRoutes {
         return new ArrayList<>(all.subList(from, Math.min(all.size(), from + count)));
     }
 
-    private static int count(Req r) {
-        int n = num(r, "count");
-        return n > 0 ? n : 20;
-    }
-
-    private static Map<String, Object> one(String key, Object value) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        m.put(key, value);
-        return m;
-    }
-
-    /** The URL of a picture kept under /files/name: a 32x32 PNG of one colour taken from the name. */
+    /** The URL of a picture kept under /files/name: a PNG of one colour taken from the name. */
     static String pic(Req r, String name) {
-        byte[] b;
-        synchronized (PICS) {
-            b = PICS.get(name);
-            if (b == null) {
-                b = png(0x404040 | name.hashCode() & 0xbfbfbf);
-                PICS.put(name, b);
-            }
-        }
-        return r.keepFile(name, b);
-    }
-
-    /** A 32x32 PNG (8-bit RGB, no interlace) filled with one colour. */
-    private static byte[] png(int rgb) {
-        ByteArrayOutputStream raw = new ByteArrayOutputStream();
-        for (int y = 0; y < 32; y++) {
-            raw.write(0);
-            for (int x = 0; x < 32; x++) {
-                raw.write(rgb >> 16 & 255);
-                raw.write(rgb >> 8 & 255);
-                raw.write(rgb & 255);
-            }
-        }
-        ByteArrayOutputStream idat = new ByteArrayOutputStream();
-        try (DeflaterOutputStream z = new DeflaterOutputStream(idat)) {
-            raw.writeTo(z);
-        } catch (IOException e) {
-            throw new IllegalStateException(e);
-        }
-        ByteBuffer head = ByteBuffer.allocate(13).putInt(32).putInt(32).put((byte) 8).put((byte) 2);
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        out.write(new byte[]{(byte) 0x89, 'P', 'N', 'G', '\r', '\n', 0x1a, '\n'}, 0, 8);
-        chunk(out, "IHDR", head.array());
-        chunk(out, "IDAT", idat.toByteArray());
-        chunk(out, "IEND", new byte[0]);
-        return out.toByteArray();
-    }
-
-    private static void chunk(ByteArrayOutputStream out, String type, byte[] data) {
-        byte[] t = type.getBytes(StandardCharsets.US_ASCII);
-        CRC32 crc = new CRC32();
-        crc.update(t);
-        crc.update(data);
-        ByteBuffer b = ByteBuffer.allocate(12 + data.length).putInt(data.length).put(t).put(data).putInt((int) crc.getValue());
-        out.write(b.array(), 0, b.capacity());
+        byte[] b = r.state.files.get(name);
+        return r.keepFile(name, b != null ? b : png(0x404040 | name.hashCode() & 0xbfbfbf));
     }
 }

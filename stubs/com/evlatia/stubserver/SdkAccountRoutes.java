@@ -13,6 +13,7 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
+import static com.evlatia.stubserver.ApiRoutes.map;
 import static com.evlatia.stubserver.DeviceRoutes.device;
 
 /**
@@ -41,9 +42,7 @@ public class SdkAccountRoutes {
             Account invited = r.state.accounts.get(r.need("phone"));
             if (invited != null && !d.users.contains(invited.thirdUserid)) d.users.add(invited.thirdUserid);
             if (invited != null) PushRoutes.toFamily(r.state, d, PushRoutes.FAMILY, null, "家庭新成员加入");
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("registed", invited != null);
-            return data;
+            return map("registed", invited != null);
         });
 
         s.sdk("/account", "family/delete", r -> {
@@ -99,9 +98,7 @@ public class SdkAccountRoutes {
 
         s.sdk("/account", "baby/addavatar", r -> {
             r.state.sdkUser(r);
-            Map<String, Object> data = new LinkedHashMap<>();
-            data.put("large", keepImage(r));
-            return data;
+            return map("large", keepImage(r));
         });
 
         s.sdk("/account", "baby/delete", r -> {

@@ -39,7 +39,7 @@ public class State {
     public final Map<String, Account> accounts = new LinkedHashMap<>();
     /** SMS codes by mobile, waiting to be used. */
     public final Map<String, String> smsCodes = new HashMap<>();
-    /** Behaviour reports, each {type, data, time}. */
+    /** Behaviour reports, each {type, data}. */
     public final List<JsonObject> behaviors = new ArrayList<>();
     /** Files served under /files/<name>. */
     public final Map<String, byte[]> files = new HashMap<>();
@@ -169,8 +169,6 @@ public class State {
     public static class BabyRecord {
         public String babyid;
         public String serialno;
-        public String userid;
-        public String photo;
         public String nickname;
         public String birthday;
         /** "a,b" */

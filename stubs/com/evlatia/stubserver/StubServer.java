@@ -26,7 +26,6 @@ import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
@@ -69,12 +68,10 @@ public class StubServer {
     /** An uploaded file part. */
     public static class Upload {
         public final String filename;
-        public final String type;
         public final byte[] bytes;
 
-        Upload(String filename, String type, byte[] bytes) {
+        Upload(String filename, byte[] bytes) {
             this.filename = filename;
-            this.type = type;
             this.bytes = bytes;
         }
     }
@@ -84,7 +81,7 @@ public class StubServer {
         public final String method;
         /** api: the route path ("user_login"); sdk: the path after /sdk ("/account"). */
         public final String path;
-        /** api: path segments after the route, e.g. the mobile of forget_sms/{mobile}. */
+        /** api: path segments after the route, e.g. the 2 of ad_list/2. */
         public final List<String> args = new ArrayList<>();
         /** api: query + form + JSON body fields; sdk: the fields of the envelope's "data". */
         public final JsonObject params = new JsonObject();
@@ -92,8 +89,6 @@ public class StubServer {
         public JsonElement body;
         /** sdk: the envelope's "action". */
         public String action;
-        /** sdk: the envelope's "data" as sent (object, array or value). */
-        public JsonElement data;
         public final Map<String, Upload> files = new LinkedHashMap<>();
         public final State state;
         private final StubServer server;
@@ -133,7 +128,6 @@ public class StubServer {
     private final Map<String, HttpHandler> rawRoutes = new LinkedHashMap<>();
     private final State state = new State();
     private HttpServer http;
-    private ExecutorService pool;
 
     /** Adds an app-API route, e.g. api("PUT", "user_login", h). */
     public void api(String method, String path, Handler h) {
@@ -166,12 +160,11 @@ public class StubServer {
         ApiRoutes.register(s);
         PushRoutes.register(s);
         s.http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        s.pool = Executors.newCachedThreadPool(r -> {
+        s.http.setExecutor(Executors.newCachedThreadPool(r -> {
             Thread t = new Thread(r, "stubserver");
             t.setDaemon(true);
             return t;
-        });
-        s.http.setExecutor(s.pool);
+        }));
         s.http.createContext("/", s::serve);
         s.rawRoutes.forEach(s.http::createContext);
         s.http.start();
@@ -188,11 +181,6 @@ public class StubServer {
 
     public State state() {
         return state;
-    }
-
-    public void stop() {
-        http.stop(0);
-        pool.shutdownNow();
     }
 
     public static void main(String[] args) throws IOException {
@@ -227,12 +215,12 @@ public class StubServer {
                 if (r.body != null && r.body.isJsonObject()) {
                     JsonObject env = r.body.getAsJsonObject();
                     r.action = env.has("action") ? env.get("action").getAsString() : null;
-                    r.data = env.get("data");
-                    if (r.data != null && r.data.isJsonObject()) {
-                        for (Map.Entry<String, JsonElement> e : r.data.getAsJsonObject().entrySet()) r.params.add(e.getKey(), e.getValue());
+                    JsonElement data = env.get("data");
+                    if (data != null && data.isJsonObject()) {
+                        for (Map.Entry<String, JsonElement> e : data.getAsJsonObject().entrySet()) r.params.add(e.getKey(), e.getValue());
                     }
                 }
-                System.out.println("[stub] POST /sdk" + r.path + " " + r.action + " " + r.data);
+                System.out.println("[stub] POST /sdk" + r.path + " " + r.action + " " + r.params);
                 answer(ex, sdkRoutes.get(r.path + "#" + r.action), r, "result", "msg");
             } else if (p.startsWith("/files/") && m.equals("GET")) {
                 byte[] b;
@@ -274,7 +262,7 @@ public class StubServer {
         send(ex, 200, "application/json; charset=utf-8", GSON.toJson(out).getBytes(StandardCharsets.UTF_8));
     }
 
-    private static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
+    static void send(HttpExchange ex, int status, String type, byte[] b) throws IOException {
         ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, b.length == 0 ? -1 : b.length);
         try (OutputStream os = ex.getResponseBody()) {
@@ -301,9 +289,9 @@ public class StubServer {
             String boundary = type.substring(type.indexOf("boundary=") + 9).replace("\"", "");
             for (Object[] part : multipart(b, boundary)) {
                 String name = (String) part[0], filename = (String) part[1];
-                byte[] content = (byte[]) part[3];
+                byte[] content = (byte[]) part[2];
                 if (filename != null) {
-                    r.files.put(name, new Upload(filename, (String) part[2], content));
+                    r.files.put(name, new Upload(filename, content));
                 } else {
                     String text = new String(content, StandardCharsets.UTF_8);
                     if (sdk && name.equals("json")) r.body = JsonParser.parseString(text);
@@ -317,7 +305,7 @@ public class StubServer {
         }
     }
 
-    /** Parts as {name, filename or null, content type, bytes}. */
+    /** Parts as {name, filename or null, bytes}. */
     private static List<Object[]> multipart(byte[] b, String boundary) {
         List<Object[]> parts = new ArrayList<>();
         byte[] delim = ("--" + boundary).getBytes(StandardCharsets.ISO_8859_1);
@@ -331,7 +319,7 @@ public class StubServer {
             String head = new String(b, headStart, headEnd - headStart, StandardCharsets.UTF_8);
             byte[] content = new byte[next - 2 - (headEnd + 4)];
             System.arraycopy(b, headEnd + 4, content, 0, content.length);
-            parts.add(new Object[]{headerParam(head, "name"), headerParam(head, "filename"), contentType(head), content});
+            parts.add(new Object[]{headerParam(head, "name"), headerParam(head, "filename"), content});
             start = next;
         }
         return parts;
@@ -343,13 +331,6 @@ public class StubServer {
         if (i < 0) return null;
         int s = i + key.length() + 3;
         return head.substring(s, head.indexOf('"', s));
-    }
-
-    private static String contentType(String head) {
-        for (String line : head.split("\r\n")) {
-            if (line.toLowerCase().startsWith("content-type:")) return line.substring(13).trim();
-        }
-        return "application/octet-stream";
     }
 
     private static int indexOf(byte[] b, byte[] pat, int from) {

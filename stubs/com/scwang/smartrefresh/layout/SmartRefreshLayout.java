@@ -169,7 +169,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /**
      * 开始刷新（delayed 毫秒后），显示 header 并回调 onRefresh
      */
-    @Override
     public boolean autoRefresh(int delayed) {
         if (!mEnableRefresh || mRefreshing || mLoading) {
             return false;
@@ -194,7 +193,6 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
     /**
      * 开始加载更多（delayed 毫秒后），显示 footer 并回调 onLoadmore
      */
-    @Override
     public boolean autoLoadmore(int delayed) {
         if (!mEnableLoadmore || mRefreshing || mLoading) {
             return false;
@@ -216,14 +214,12 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         return true;
     }
 
-    @Override
     public SmartRefreshLayout finishRefresh() {
         mRefreshing = false;
         setBarVisibility(mHeader, GONE);
         return this;
     }
 
-    @Override
     public SmartRefreshLayout finishLoadmore() {
         mLoading = false;
         setBarVisibility(mFooter, GONE);
@@ -236,30 +232,25 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
         }
     }
 
-    @Override
     public SmartRefreshLayout setEnableRefresh(boolean enable) {
         this.mEnableRefresh = enable;
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setEnableLoadmore(boolean enable) {
         this.mEnableLoadmore = enable;
         return this;
     }
 
-    @Override
     public SmartRefreshLayout setEnableAutoLoadmore(boolean enable) {
         this.mEnableAutoLoadmore = enable;
         return this;
     }
 
-    @Override
     public boolean isRefreshing() {
         return mRefreshing;
     }
 
-    @Override
     public boolean isLoading() {
         return mLoading;
     }

@@ -6,24 +6,13 @@ package com.minonix.sdk;
  */
 public class AppConfig {
 
-    public static final int ENV_DEVELOP = 0;
-    public static final int ENV_BETA = 1;
-    public static final int ENV_RELEASE = 2;
-
     public static String URL_HOST = serverHost();
 
-    /** chooseEnvCfg 选定的应用 ID */
-    public static String APP_ID;
-
-    /** 0 开发，1 测试，2 正式 */
-    public static int ENV = ENV_RELEASE;
-
     /**
-     * 选择运行环境。三种环境都使用同一个服务器设置，地址在此时重新读取。
+     * 选择运行环境 (env 0 开发，1 测试，2 正式)。三种环境都使用同一个服务器设置，地址在此时重新读取；
+     * appId 由 AccountManager.setUserInfo 带进每个请求。
      */
     public static void chooseEnvCfg(String appId, int env) {
-        APP_ID = appId;
-        ENV = env;
         URL_HOST = serverHost();
     }
 

@@ -5,14 +5,7 @@ package com.minonix.basic.error;
  */
 public class HttpStatusError extends NetError {
 
-    private final int status;
-
     public HttpStatusError(int status, String message) {
         super(message);
-        this.status = status;
-    }
-
-    public int getStatus() {
-        return status;
     }
 }

@@ -13,12 +13,4 @@ public class BaseHttp {
         this.action = action;
         this.data = data;
     }
-
-    public String getAction() {
-        return action;
-    }
-
-    public Object getData() {
-        return data;
-    }
 }

@@ -2,8 +2,10 @@ package com.evlatia.android.babyplan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -22,6 +24,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -95,6 +98,38 @@ public abstract class AppTest {
         T activity = Robolectric.buildActivity(cls, intent).setup().get();
         Shadows.shadowOf(Looper.getMainLooper()).idle();
         return activity;
+    }
+
+    /** Opens the screen of the given class that the activity starts next. */
+    public static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
+        Intent next = nextActivity(from, 5000);
+        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
+        assertEquals(cls.getName(), next.getComponent().getClassName());
+        return open(cls, next);
+    }
+
+    /** Taps the view and opens the screen of the given class that the app starts. */
+    public static <T extends Activity> T tapTo(Activity from, View view, Class<T> cls) throws Exception {
+        tap(view);
+        return next(from, cls);
+    }
+
+    public static <T extends Activity> T tapTo(Activity from, int id, Class<T> cls) throws Exception {
+        return tapTo(from, from.findViewById(id), cls);
+    }
+
+    /** Taps a button of the dialog shown last. */
+    public static void tapInDialog(int id) throws Exception {
+        assertTrue("no dialog", waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
+        Dialog d = ShadowDialog.getLatestDialog();
+        tap(d.findViewById(id));
+    }
+
+    /** Reads the stand-in's state. */
+    public static <T> T stand(Callable<T> read) throws Exception {
+        synchronized (server.state()) {
+            return read.call();
+        }
     }
 
     /** The password as the app sends it. */

@@ -58,14 +58,14 @@ public abstract class ChatBase extends DeviceTabBase {
             if (f instanceof ChatFragment) chat = (ChatFragment) f;
         }
         String third = server.state().accounts.get(mobile).thirdUserid;
-        assertTrue("no push client id", pushesUntil(() -> deviceSays(() -> server.state().pushTokens.get(third)) != null));
+        assertTrue("no push client id", pushesUntil(() -> stand(() -> server.state().pushTokens.get(third)) != null));
     }
 
     /** As above, then the footer's chat button, the list loaded. */
     protected void openChat(String mobile, Consumer<State.Device> setup) throws Exception {
         openIndex(mobile, setup);
         tap(index.findViewById(R.id.btn_chat));
-        assertTrue(waitUntil(() -> !chat.isHidden() && rv().getAdapter().getItemCount() == deviceSays(() -> Math.min(20, device.chat.size())), 5000));
+        assertTrue(waitUntil(() -> !chat.isHidden() && rv().getAdapter().getItemCount() == stand(() -> Math.min(20, device.chat.size())), 5000));
     }
 
     @SuppressWarnings("unchecked")

@@ -23,8 +23,8 @@ public class ChatTextTest extends ChatBase {
 
         assertTrue(waitUntil(() -> rv().getAdapter().getItemCount() == 3, 5000));
         String me = server.state().accounts.get("13900090011").thirdUserid;
-        assertEquals(me, deviceSays(() -> device.chat.get(1).userid));
-        assertEquals("该睡觉啦", deviceSays(() -> device.chat.get(1).content));
+        assertEquals(me, stand(() -> device.chat.get(1).userid));
+        assertEquals("该睡觉啦", stand(() -> device.chat.get(1).content));
         assertEquals(Arrays.asList("早上好", "该睡觉啦", "宝宝听到了：“该睡觉啦”"), rows());
         assertEquals("", et.getText().toString());
     }
@@ -35,7 +35,7 @@ public class ChatTextTest extends ChatBase {
         tap(chatView(R.id.btn_send));
         assertTrue(toastSays("文本不能为空"));
         waitUntil(() -> false, 1000);
-        assertEquals(0, (int) deviceSays(() -> device.chat.size()));
+        assertEquals(0, (int) stand(() -> device.chat.size()));
         assertEquals(0, rv().getAdapter().getItemCount());
     }
 }

@@ -44,12 +44,12 @@ public class ChatVoiceTest extends ChatBase {
         tap(chatView(R.id.btn_open_voice));
         hold(3000, 0);
         assertTrue(waitUntil(() -> rv().getAdapter().getItemCount() == 1, 5000));
-        State.ChatMessage m = deviceSays(() -> device.chat.get(0));
+        State.ChatMessage m = stand(() -> device.chat.get(0));
         assertEquals(2, m.type);
         assertEquals(3, m.duration);
         File[] recorded = records();
         assertEquals(1, recorded.length);
-        byte[] uploaded = deviceSays(() -> server.state().files.get(m.content.substring(m.content.lastIndexOf('/') + 1)));
+        byte[] uploaded = stand(() -> server.state().files.get(m.content.substring(m.content.lastIndexOf('/') + 1)));
         assertArrayEquals(Files.readAllBytes(recorded[0].toPath()), uploaded);
         assertEquals(6 + 150 * 32, uploaded.length);   // AMR header + 3 s of 20 ms frames
         assertEquals(Collections.singletonList("3''"), rows());
@@ -68,7 +68,7 @@ public class ChatVoiceTest extends ChatBase {
         hold(2500, 1100);   // pressed again at once: the short one's note goes while this one records
         assertEquals(ShadowMediaRecorder.STATE_RELEASED, left.getState());
         assertTrue(waitUntil(() -> rv().getAdapter().getItemCount() == 1, 5000));
-        assertEquals(2, (int) deviceSays(() -> device.chat.get(0).duration));
+        assertEquals(2, (int) stand(() -> device.chat.get(0).duration));
         assertEquals(1, records().length);
         assertEquals(View.GONE, chatView(R.id.box_message).getVisibility());
     }

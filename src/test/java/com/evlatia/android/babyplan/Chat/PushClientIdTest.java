@@ -28,7 +28,7 @@ public class PushClientIdTest extends ChatBase {
         }
         assertNotNull("no client id handed", clientId);
         String third = server.state().accounts.get("13900090051").thirdUserid;
-        assertTrue(waitUntil(() -> deviceSays(() -> server.state().pushTokens.get(third)) != null, 5000));
-        assertEquals(clientId, deviceSays(() -> server.state().pushTokens.get(third)));
+        assertTrue(waitUntil(() -> stand(() -> server.state().pushTokens.get(third)) != null, 5000));
+        assertEquals(clientId, stand(() -> server.state().pushTokens.get(third)));
     }
 }

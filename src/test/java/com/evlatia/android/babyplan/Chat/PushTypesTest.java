@@ -85,7 +85,7 @@ public class PushTypesTest extends ChatBase {
     @Test
     public void aPayloadUnderTwentyCharactersIsDropped() throws Exception {
         openIndex("13900090077", d -> { });
-        String clientId = deviceSays(() -> server.state().pushTokens.get(server.state().accounts.get("13900090077").thirdUserid));
+        String clientId = stand(() -> server.state().pushTokens.get(server.state().accounts.get("13900090077").thirdUserid));
         synchronized (server.state()) {
             server.state().pushQueues.computeIfAbsent(clientId, k -> new ArrayList<>()).add("{\"mt\":6000,\"no\":1}");
         }

@@ -46,9 +46,7 @@ public class BabyAddTest extends DeviceFlowBase {
         assertTrue(waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
         assertEquals("请先添加宝宝", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
         tapInDialog(R.id.btn_confirm);
-        Intent toAdd = nextActivity(list, 2000);
-        assertEquals(BabyAddActivity.class.getName(), toAdd.getComponent().getClassName());
-        BabyAddActivity add = open(BabyAddActivity.class, toAdd);
+        BabyAddActivity add = next(list, BabyAddActivity.class);
 
         // nickname, sex, birthday, two of the labels the server offers
         ((EditText) add.findViewById(R.id.et_name)).setText("豆豆");

@@ -51,25 +51,25 @@ public class CustomAlbumTest extends DeviceTabBase {
         assertTrue(afterPoll(() -> shows(rv, 1, R.id.btn_play_start)));
         tap(row(rv, 1).findViewById(R.id.btn_play_start));
         assertTrue(toastSays("播放：小红帽"));
-        assertTrue(waitUntil(() -> deviceSays(() -> device.playId == 20101 && device.playCatid == 9002 && "start".equals(device.status)), 5000));
+        assertTrue(waitUntil(() -> stand(() -> device.playId == 20101 && device.playCatid == 9002 && "start".equals(device.status)), 5000));
         assertTrue(afterPoll(() -> shows(rv, 1, R.id.btn_play_stop)));
         assertTrue(shows(rv, 0, R.id.btn_play_start));
 
         tap(row(rv, 1).findViewById(R.id.btn_play_stop));
         assertTrue(toastSays("暂停播放：小红帽"));
-        assertTrue(waitUntil(() -> deviceSays(() -> "pause".equals(device.status)), 5000));
+        assertTrue(waitUntil(() -> stand(() -> "pause".equals(device.status)), 5000));
         assertTrue(afterPoll(() -> shows(rv, 1, R.id.btn_play_start)));
 
         // delete the first song: gone from the device's album and from the list
         tap(row(rv, 0).findViewById(R.id.btn_del));
         assertTrue(toastSays("删除成功"));
         assertTrue(waitUntil(() -> "舒伯特摇篮曲".equals(titles(rv, R.id.title).get(2)), 5000));
-        assertTrue(deviceSays(() -> !device.customAlbums.get(1).rids.contains(30301)));
+        assertTrue(stand(() -> !device.customAlbums.get(1).rids.contains(30301)));
 
         // reset: the device's default five again
         tap(album.findViewById(R.id.btn_rest));
         assertTrue(toastSays("重置成功"));
-        assertEquals(DEFAULTS, deviceSays(() -> new ArrayList<>(device.customAlbums.get(1).rids)));
+        assertEquals(DEFAULTS, stand(() -> new ArrayList<>(device.customAlbums.get(1).rids)));
         assertTrue(waitUntil(() -> rv.getAdapter().getItemCount() == 5, 5000));
         assertEquals("[勃拉姆斯摇篮曲, 小红帽, 丑小鸭, 舒伯特摇篮曲, 春晓]", titles(rv, R.id.title).toString());
     }

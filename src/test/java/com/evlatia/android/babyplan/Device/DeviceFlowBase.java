@@ -1,12 +1,8 @@
 package com.evlatia.android.babyplan.Device;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -25,10 +21,8 @@ import com.evlatia.stubserver.State;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
-import java.util.concurrent.Callable;
 
 /**
  * The device list and the bind flow as a user walks them: signed in through the login screen,
@@ -44,19 +38,6 @@ public abstract class DeviceFlowBase extends AppTest {
         return c;
     }
 
-    /** Taps the view and opens the screen of the given class that the app starts. */
-    protected static <T extends Activity> T tapTo(Activity from, View view, Class<T> cls) throws Exception {
-        tap(view);
-        Intent next = nextActivity(from, 5000);
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return open(cls, next);
-    }
-
-    protected static <T extends Activity> T tapTo(Activity from, int id, Class<T> cls) throws Exception {
-        return tapTo(from, from.findViewById(id), cls);
-    }
-
     /** The rows the list (R.id.rv) of the screen shows, once it shows at least n. */
     protected static RecyclerView rows(Activity a, int n) throws Exception {
         RecyclerView rv = a.findViewById(R.id.rv);
@@ -68,14 +49,6 @@ public abstract class DeviceFlowBase extends AppTest {
 
     protected static View row(Activity a, int position) throws Exception {
         return rows(a, position + 1).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps the view, then lets the main looper run (ButterKnife ignores a second tap until then). */
-    /** Taps a button of the dialog shown last. */
-    protected static void tapInDialog(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue("no dialog showing", d != null && d.isShowing());
-        tap(d.findViewById(id));
     }
 
     /** From the first instruction screen through the second to the Wi-Fi screen. */
@@ -111,13 +84,6 @@ public abstract class DeviceFlowBase extends AppTest {
             if (!waitUntil(() -> connect.getVisibility() != View.VISIBLE, 1500)) {
                 Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2500));
             }
-        }
-    }
-
-    /** Reads the stand-in's state. */
-    protected static <T> T stand(Callable<T> read) throws Exception {
-        synchronized (server.state()) {
-            return read.call();
         }
     }
 

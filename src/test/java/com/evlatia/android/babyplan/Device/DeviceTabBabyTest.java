@@ -3,7 +3,6 @@ package com.evlatia.android.babyplan.Device;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
@@ -29,9 +28,7 @@ public class DeviceTabBabyTest extends DeviceTabBase {
         assertEquals("豆豆", text(R.id.tv_child_child_name));
 
         tap(view(R.id.tv_child_child_name));
-        Intent next = nextActivity(index, 3000);
-        assertEquals(SwitchBabyActivity.class.getName(), next.getComponent().getClassName());
-        SwitchBabyActivity pick = open(SwitchBabyActivity.class, next);
+        SwitchBabyActivity pick = next(index, SwitchBabyActivity.class);
         RecyclerView rv = pick.findViewById(R.id.rv);
         assertTrue(waitUntil(() -> rv.getChildCount() == 2, 3000));
         assertEquals("豆豆", name(rv, 0));

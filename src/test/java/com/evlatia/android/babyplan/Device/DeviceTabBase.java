@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -22,7 +21,6 @@ import com.evlatia.stubserver.State;
 
 import org.junit.After;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.concurrent.Callable;
@@ -110,19 +108,4 @@ public abstract class DeviceTabBase extends AppTest {
             change.run();
         }
     }
-
-    /** Reads the stand-in's state. */
-    protected static <T> T deviceSays(Callable<T> read) throws Exception {
-        synchronized (server.state()) {
-            return read.call();
-        }
-    }
-
-    /** Taps a button of the dialog shown last. */
-    protected static void tapInDialog(int id) {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertTrue(d.isShowing());
-        tap(d.findViewById(id));
-    }
-
 }

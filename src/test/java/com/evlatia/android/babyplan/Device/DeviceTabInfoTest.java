@@ -45,7 +45,7 @@ public class DeviceTabInfoTest extends DeviceTabBase {
         assertEquals("新增早安、晚安故事专辑", message.getText().toString());
         tapInDialog(R.id.btn_confirm);
         assertTrue(toastSays("开始升级，等待设备自动完成升级！"));
-        assertEquals("1.1.0", deviceSays(() -> device.version));
+        assertEquals("1.1.0", stand(() -> device.version));
 
         tap(info.findViewById(R.id.btn_check_version));
         assertTrue(afterPoll(() -> "已经是最新版本！".equals(ShadowToast.getTextOfLatestToast())));

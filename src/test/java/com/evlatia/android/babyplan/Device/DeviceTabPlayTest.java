@@ -24,28 +24,28 @@ public class DeviceTabPlayTest extends DeviceTabBase {
         assertTrue(afterPoll(() -> "《白雪公主》".equals(text(R.id.tv_current_song)) && shows(R.id.TogglePlayView, 0)));
 
         icon(R.id.TogglePlayView, 0).performClick();   // play
-        assertTrue(waitUntil(() -> deviceSays(() -> "start".equals(device.status) && device.playId == 20102), 5000));
+        assertTrue(waitUntil(() -> stand(() -> "start".equals(device.status) && device.playId == 20102), 5000));
         assertTrue(afterPoll(() -> shows(R.id.TogglePlayView, 1)));
 
         icon(R.id.TogglePlayView, 1).performClick();   // pause
-        assertTrue(waitUntil(() -> deviceSays(() -> "pause".equals(device.status)), 5000));
+        assertTrue(waitUntil(() -> stand(() -> "pause".equals(device.status)), 5000));
         assertTrue(afterPoll(() -> shows(R.id.TogglePlayView, 0)));
 
         tap(view(R.id.btn_next));
-        assertTrue(waitUntil(() -> deviceSays(() -> device.playId == 20103), 5000));
+        assertTrue(waitUntil(() -> stand(() -> device.playId == 20103), 5000));
         assertTrue(afterPoll(() -> "《灰姑娘》".equals(text(R.id.tv_current_song)) && shows(R.id.TogglePlayView, 1)));
 
         view(R.id.btn_forward).performClick();   // previous
-        assertTrue(waitUntil(() -> deviceSays(() -> device.playId == 20102), 5000));
+        assertTrue(waitUntil(() -> stand(() -> device.playId == 20102), 5000));
         assertTrue(afterPoll(() -> "《白雪公主》".equals(text(R.id.tv_current_song))));
 
         // list loop shown; tapping it asks for single loop, then back
         assertTrue(shows(R.id.TogglePlayModelView, 1));
         tap(icon(R.id.TogglePlayModelView, 1));
-        assertTrue(waitUntil(() -> deviceSays(() -> device.mode == 1), 5000));
+        assertTrue(waitUntil(() -> stand(() -> device.mode == 1), 5000));
         assertTrue(afterPoll(() -> shows(R.id.TogglePlayModelView, 0)));
         tap(icon(R.id.TogglePlayModelView, 0));
-        assertTrue(waitUntil(() -> deviceSays(() -> device.mode == 4), 5000));
+        assertTrue(waitUntil(() -> stand(() -> device.mode == 4), 5000));
         assertTrue(afterPoll(() -> shows(R.id.TogglePlayModelView, 1)));
     }
 
@@ -55,7 +55,7 @@ public class DeviceTabPlayTest extends DeviceTabBase {
         assertTrue(afterPoll(() -> "暂无歌曲哦！".equals(text(R.id.tv_current_song))));
         tap(icon(R.id.TogglePlayView, 0));
         assertTrue(toastSays("当前无播放歌曲"));
-        assertEquals("stop", deviceSays(() -> device.status));
+        assertEquals("stop", stand(() -> device.status));
 
         // the device is getting ready, no song yet: the tab offers pause
         onDevice(() -> device.status = "loading");

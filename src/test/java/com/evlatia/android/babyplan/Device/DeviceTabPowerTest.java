@@ -32,14 +32,14 @@ public class DeviceTabPowerTest extends DeviceTabBase {
         assertEquals("确定要关闭小萌的设备嘛？", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_message)).getText().toString());
         tapInDialog(R.id.btn_confirm);
         assertTrue(toastSays("关闭成功"));
-        assertFalse(deviceSays(() -> device.online));
+        assertFalse(stand(() -> device.online));
 
         waitUntil(() -> true, 100);
         tap(view(R.id.btn_unbind));
         tapInDialog(R.id.btn_confirm);
         assertTrue(toastSays("解绑成功"));
-        assertFalse(deviceSays(() -> device.users.contains(me)));
-        assertTrue(waitUntil(() -> deviceSays(() -> !server.state().bindRecords.containsKey(device.mcid)), 5000));
+        assertFalse(stand(() -> device.users.contains(me)));
+        assertTrue(waitUntil(() -> stand(() -> !server.state().bindRecords.containsKey(device.mcid)), 5000));
         assertTrue(index.isFinishing());
         assertTrue(waitUntil(() -> list.findViewById(R.id.box_empty).getVisibility() == View.VISIBLE
                 && list.findViewById(R.id.rv).getVisibility() == View.GONE, 5000));

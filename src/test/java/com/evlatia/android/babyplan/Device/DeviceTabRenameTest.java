@@ -24,7 +24,7 @@ public class DeviceTabRenameTest extends DeviceTabBase {
         Dialog dialog = nameDialog();
         assertEquals("小萌", ((EditText) dialog.findViewById(R.id.et_name)).getText().toString());
         enter(dialog, " 客厅 ");
-        assertTrue(waitUntil(() -> deviceSays(() -> "客厅".equals(device.name)
+        assertTrue(waitUntil(() -> stand(() -> "客厅".equals(device.name)
                 && "客厅".equals(server.state().bindRecords.get(device.mcid).title)), 5000));
         assertEquals("客厅", text(R.id.tv_device_device_name));
         assertTrue(!dialog.isShowing());
@@ -50,7 +50,7 @@ public class DeviceTabRenameTest extends DeviceTabBase {
             assertTrue(dialog.isShowing());
         }
         waitUntil(() -> false, 500);
-        assertEquals("小萌", deviceSays(() -> device.name));
+        assertEquals("小萌", stand(() -> device.name));
         assertEquals("小萌", text(R.id.tv_device_device_name));
     }
 
@@ -63,7 +63,7 @@ public class DeviceTabRenameTest extends DeviceTabBase {
         return ShadowDialog.getLatestDialog();
     }
 
-    private static void enter(Dialog dialog, String name) {
+    private static void enter(Dialog dialog, String name) throws Exception {
         ((EditText) dialog.findViewById(R.id.et_name)).setText(name);
         tapInDialog(R.id.btn_confirm);
     }

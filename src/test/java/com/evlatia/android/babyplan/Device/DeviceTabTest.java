@@ -90,7 +90,7 @@ public class DeviceTabTest extends DeviceTabBase {
         drag.onStartTrackingTouch(bar);
         bar.setProgress(20);
         drag.onStopTrackingTouch(bar);
-        assertTrue(waitUntil(() -> deviceSays(() -> device.volume == 20), 5000));
+        assertTrue(waitUntil(() -> stand(() -> device.volume == 20), 5000));
 
         onDevice(() -> device.volume = 45);   // turned on the device itself
         assertTrue(afterPoll(() -> bar.getProgress() == 45));

@@ -67,7 +67,7 @@ public class PlanTest extends DeviceTabBase {
         tap(add, R.id.btn_save);
         assertTrue(toastSays("添加成功"));
         assertTrue(add.isFinishing());
-        State.Alarm added = deviceSays(() -> find("读书"));
+        State.Alarm added = stand(() -> find("读书"));
         assertEquals(0, added.type);
         assertEquals(9 * 3600 + 15 * 60, added.timer);
         assertEquals("24", added.repeat);
@@ -83,15 +83,15 @@ public class PlanTest extends DeviceTabBase {
         SettingTest.pick(11);
         tap(info, R.id.btn_save);
         assertTrue(toastSays("更改成功"));
-        assertEquals(11 * 3600 + 15 * 60, (int) deviceSays(() -> added.timer));
-        assertEquals("24", deviceSays(() -> added.repeat));
+        assertEquals(11 * 3600 + 15 * 60, (int) stand(() -> added.timer));
+        assertEquals("24", stand(() -> added.repeat));
         assertEquals("[读书 11:15]", cells(plans, 4).toString());
 
         // open it again → delete
         info = openCell(plans, 4, 0);
         tap(info, R.id.btn_del);
         assertTrue(toastSays("删除成功"));
-        assertEquals(null, deviceSays(() -> find("读书")));
+        assertEquals(null, stand(() -> find("读书")));
         assertEquals("[]", cells(plans, 4).toString());
         assertEquals("[喝水 10:30]", cells(plans, 2).toString());
     }
@@ -108,7 +108,7 @@ public class PlanTest extends DeviceTabBase {
         SettingTest.pick(45);
         tap(add, R.id.btn_save);
         assertTrue(toastSays("添加成功"));
-        State.Alarm added = deviceSays(() -> find("起床"));
+        State.Alarm added = stand(() -> find("起床"));
         assertEquals(1, added.type);
         assertEquals("-1", added.repeat);
         assertEquals(6 * 3600 + 45 * 60, added.timer);
@@ -131,14 +131,14 @@ public class PlanTest extends DeviceTabBase {
         tap(add, R.id.btn_save);
         assertTrue(toastSays("计划名称只能四个字"));
         waitUntil(() -> false, 300);
-        assertTrue(deviceSays(() -> device.alarms.isEmpty()));
+        assertTrue(stand(() -> device.alarms.isEmpty()));
         assertTrue(!add.isFinishing());
     }
 
     /** Taps btn_plan of the tab; the plan screen once it has loaded. */
     private CustomPlanActivity openPlans() throws Exception {
         tap(view(R.id.btn_plan));
-        CustomPlanActivity plans = open(CustomPlanActivity.class, started(index, CustomPlanActivity.class));
+        CustomPlanActivity plans = next(index, CustomPlanActivity.class);
         assertTrue(waitUntil(() -> plans.findViewById(R.id.box_content).getVisibility() == View.VISIBLE, 5000));
         return plans;
     }
@@ -157,7 +157,7 @@ public class PlanTest extends DeviceTabBase {
         return open(CustomPlanAddActivity.class, next);
     }
 
-    private static void chooseDays(Activity screen, int... days) {
+    private static void chooseDays(Activity screen, int... days) throws Exception {
         tap(screen, R.id.btn_choice_day);
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
         int[] boxes = {R.id.cb_day_1, R.id.cb_day_2, R.id.cb_day_3, R.id.cb_day_4, R.id.cb_day_5, R.id.cb_day_6, R.id.cb_day_7};
@@ -168,7 +168,7 @@ public class PlanTest extends DeviceTabBase {
     /** Taps a plan of the day's page; the detail screen it starts. */
     private CustomPlanInfoActivity openCell(CustomPlanActivity plans, int day, int position) throws Exception {
         tap(page(plans, day).findViewHolderForAdapterPosition(position).itemView);
-        return open(CustomPlanInfoActivity.class, started(plans, CustomPlanInfoActivity.class));
+        return next(plans, CustomPlanInfoActivity.class);
     }
 
     /** Taps a view of the screen; the next frame comes (ButterKnife takes one tap per frame). */

@@ -34,12 +34,12 @@ public class SettingTest extends DeviceTabBase {
         assertTrue("switch not as the device reports", waitUntil(lock::isChecked, 5000));
 
         lock.performClick();                                            // {"lock":0}
-        assertTrue(waitUntil(() -> deviceSays(() -> !device.childLock), 5000));
+        assertTrue(waitUntil(() -> stand(() -> !device.childLock), 5000));
         assertFalse(lock.isChecked());
         lock.performClick();                                            // {"lock":1}
-        assertTrue(waitUntil(() -> deviceSays(() -> device.childLock), 5000));
+        assertTrue(waitUntil(() -> stand(() -> device.childLock), 5000));
         lock.performClick();                                            // {"lock":0} again
-        assertTrue(waitUntil(() -> deviceSays(() -> !device.childLock), 5000));
+        assertTrue(waitUntil(() -> stand(() -> !device.childLock), 5000));
 
         // the next read: the screen opened again asks the device (and caches what it says), which reports it off
         ChildLockEntityDao cache = AppGlobal.daoSession.getChildLockEntityDao();
@@ -61,8 +61,8 @@ public class SettingTest extends DeviceTabBase {
 
         power.performClick();                                           // on: added at the shown 22:00
         assertEquals(View.VISIBLE, s.findViewById(R.id.box_power).getVisibility());
-        assertTrue(waitUntil(() -> deviceSays(() -> powerOff().size() == 1), 5000));
-        State.Alarm added = deviceSays(() -> powerOff().get(0));
+        assertTrue(waitUntil(() -> stand(() -> powerOff().size() == 1), 5000));
+        State.Alarm added = stand(() -> powerOff().get(0));
         assertEquals(22 * 3600, added.timer);
         assertEquals("关机", added.name);
         assertEquals("-1", added.repeat);
@@ -70,11 +70,11 @@ public class SettingTest extends DeviceTabBase {
 
         tap(s.findViewById(R.id.btn_close_hour));
         pick(7);
-        assertTrue(waitUntil(() -> deviceSays(() -> added.timer == 7 * 3600), 5000));
+        assertTrue(waitUntil(() -> stand(() -> added.timer == 7 * 3600), 5000));
         tap(s.findViewById(R.id.btn_close_minute));
         pick(30);
-        assertTrue(waitUntil(() -> deviceSays(() -> added.timer == 7 * 3600 + 30 * 60), 5000));
-        assertEquals("the one power-off alarm changed", 1, (int) deviceSays(() -> powerOff().size()));
+        assertTrue(waitUntil(() -> stand(() -> added.timer == 7 * 3600 + 30 * 60), 5000));
+        assertEquals("the one power-off alarm changed", 1, (int) stand(() -> powerOff().size()));
 
         // the tab has read it again: the screen opened anew shows it and edits it
         s.finish();
@@ -84,8 +84,8 @@ public class SettingTest extends DeviceTabBase {
         Switch power2 = again.findViewById(R.id.sc_auto_power);
         assertTrue(power2.isChecked());
         power2.performClick();                                          // off
-        assertTrue(waitUntil(() -> deviceSays(() -> added.status == 0), 5000));
-        assertEquals(1, (int) deviceSays(() -> powerOff().size()));
+        assertTrue(waitUntil(() -> stand(() -> added.status == 0), 5000));
+        assertEquals(1, (int) stand(() -> powerOff().size()));
     }
 
     @Test

@@ -40,7 +40,7 @@ public abstract class FairylandBase extends DeviceTabBase {
 
     protected void openFairyland(String mobile, int tabCount) throws Exception {
         openDevice(mobile);
-        userid = deviceSays(() -> server.state().accounts.get(mobile).userid);
+        userid = stand(() -> server.state().accounts.get(mobile).userid);
         tap(index.findViewById(R.id.btn_fairyland));
         for (Fragment f : index.getSupportFragmentManager().getFragments()) {
             if (f instanceof FairylandFragment) fairyland = (FairylandFragment) f;
@@ -104,7 +104,7 @@ public abstract class FairylandBase extends DeviceTabBase {
 
     /** The data of this user's behaviour reports of a type that the stand-in received, oldest first. */
     protected List<JsonObject> behaviors(String type) throws Exception {
-        return deviceSays(() -> {
+        return stand(() -> {
             List<JsonObject> found = new ArrayList<>();
             for (JsonObject b : server.state().behaviors) {
                 JsonObject data = b.getAsJsonObject("data");

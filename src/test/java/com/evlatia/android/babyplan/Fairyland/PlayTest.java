@@ -67,12 +67,12 @@ public class PlayTest extends FairylandBase {
     }
 
     private State.Account account() throws Exception {
-        return deviceSays(() -> server.state().byUserid(userid));
+        return stand(() -> server.state().byUserid(userid));
     }
 
     private boolean collected(int cid, int rid) throws Exception {
         State.Account a = account();
-        return deviceSays(() -> server.state().collections.getOrDefault(a.thirdUserid, new ArrayList<>())
+        return stand(() -> server.state().collections.getOrDefault(a.thirdUserid, new ArrayList<>())
                 .stream().anyMatch(c -> c.cid == cid && c.rid == rid));
     }
 
@@ -97,14 +97,14 @@ public class PlayTest extends FairylandBase {
         assertEquals("第22集 劳动最光荣", text(song, R.id.tv_episode));
         tap(song.findViewById(R.id.btn_play));
         assertTrue(toastSays("播放：劳动最光荣"));
-        assertTrue(deviceSays(() -> device.playId == 30122 && device.playCatid == 301 && "start".equals(device.status)));
+        assertTrue(stand(() -> device.playId == 30122 && device.playCatid == 301 && "start".equals(device.status)));
         assertTrue(waitUntil(() -> behaviors("play").size() == 1, 5000));
         assertEquals("30122", behaviors("play").get(0).get("episodeid").getAsString());
         assertTrue(afterPoll(() -> shown(row(last, 1).findViewById(R.id.btn_stop)) && !shown(row(last, 1).findViewById(R.id.btn_play))));
 
         tap(row(last, 1).findViewById(R.id.btn_stop));
         assertTrue(toastSays("暂停：劳动最光荣"));
-        assertEquals("pause", deviceSays(() -> device.status));
+        assertEquals("pause", stand(() -> device.status));
         assertTrue(afterPoll(() -> shown(row(last, 1).findViewById(R.id.btn_play))));
     }
 
@@ -131,7 +131,7 @@ public class PlayTest extends FairylandBase {
         tap(row(page, 1).findViewById(R.id.btn_add));
         choose("早安故事");
         assertTrue(toastSays("添加成功"));
-        assertTrue(deviceSays(() -> device.customAlbums.get(0).rids.contains(20102)));
+        assertTrue(stand(() -> device.customAlbums.get(0).rids.contains(20102)));
 
         tap(find(R.id.btn_add_all));
         choose("我的收藏");
@@ -140,7 +140,7 @@ public class PlayTest extends FairylandBase {
         tap(find(R.id.btn_add_all));
         choose("晚安故事");
         assertTrue(toastSays("已添加当前页面10条数据到自定义专辑"));
-        assertTrue(deviceSays(() -> device.customAlbums.get(1).rids.containsAll(java.util.Arrays.asList(20101, 20105, 20110))));
+        assertTrue(stand(() -> device.customAlbums.get(1).rids.containsAll(java.util.Arrays.asList(20101, 20105, 20110))));
     }
 
     @Test
@@ -162,7 +162,7 @@ public class PlayTest extends FairylandBase {
         assertEquals(R.drawable.ic_play_collect_selected, shadowOf(collect.getDrawable()).getCreatedFromResId());
         tap(collect);
         assertEquals("你已经收藏啦！！", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, (int) deviceSays(() -> server.state().collections.get(a.thirdUserid).size()));
+        assertEquals(1, (int) stand(() -> server.state().collections.get(a.thirdUserid).size()));
         assertEquals(0, behaviors("collection").size());
     }
 

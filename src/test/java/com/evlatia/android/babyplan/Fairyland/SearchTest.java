@@ -3,7 +3,6 @@ package com.evlatia.android.babyplan.Fairyland;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -30,9 +29,7 @@ public class SearchTest extends FairylandBase {
     private void openSearch(String mobile) throws Exception {
         openFairyland(mobile, 6);
         tap(fairyland.getView().findViewById(R.id.btn_search));
-        Intent next = nextActivity(index, 5000);
-        assertEquals(SearchActivity.class.getName(), next.getComponent().getClassName());
-        search = open(SearchActivity.class, next);
+        search = next(index, SearchActivity.class);
         field = search.findViewById(R.id.et_search);
     }
 
@@ -91,7 +88,7 @@ public class SearchTest extends FairylandBase {
         assertEquals("第1集 睡前故事第2夜", text(row(rows, 0), R.id.tv_episode));
         tap(row(rows, 0).findViewById(R.id.btn_play));
         assertTrue(toastSays("播放：睡前故事第2夜"));
-        assertEquals(60201, (int) deviceSays(() -> device.playId));
+        assertEquals(60201, (int) stand(() -> device.playId));
 
         // back on the search screen: the hot list, refreshed, follows the searches made
         tap(search.findViewById(R.id.btn_del_text));

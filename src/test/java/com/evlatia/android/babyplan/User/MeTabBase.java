@@ -5,7 +5,6 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
@@ -21,7 +20,6 @@ import com.evlatia.stubserver.DeviceRoutes;
 import com.evlatia.stubserver.State;
 
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.Callable;
 import java.util.function.Consumer;
@@ -113,20 +111,6 @@ public abstract class MeTabBase extends AppTest {
         return next(index, cls);
     }
 
-    /** Taps the view of the screen and opens the screen of the given class that it starts. */
-    protected static <T extends Activity> T tapTo(Activity from, int id, Class<T> cls) throws Exception {
-        tap(from.findViewById(id));
-        return next(from, cls);
-    }
-
-    /** Opens the screen of the given class that the activity starts next. */
-    protected static <T extends Activity> T next(Activity from, Class<T> cls) throws Exception {
-        Intent next = nextActivity(from, 5000);
-        assertNotNull("nothing started from " + from.getClass().getSimpleName(), next);
-        assertEquals(cls.getName(), next.getComponent().getClassName());
-        return open(cls, next);
-    }
-
     /** The list R.id.rv of the view, laid out, once it holds n rows. */
     protected static RecyclerView rows(View root, int id, int n) throws Exception {
         RecyclerView rv = root.findViewById(id);
@@ -143,20 +127,6 @@ public abstract class MeTabBase extends AppTest {
 
     protected static View row(View root, int position, int n) throws Exception {
         return rows(root, R.id.rv, n).findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    /** Taps a button of the dialog shown last. */
-    protected static void tapInDialog(int id) throws Exception {
-        assertTrue("no dialog", waitUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing(), 5000));
-        Dialog d = ShadowDialog.getLatestDialog();
-        tap(d.findViewById(id));
-    }
-
-    /** Reads the stand-in's state. */
-    protected static <T> T stand(Callable<T> read) throws Exception {
-        synchronized (server.state()) {
-            return read.call();
-        }
     }
 
     protected static boolean standUntil(Callable<Boolean> cond) throws Exception {

@@ -9,11 +9,7 @@ import com.evlatia.android.babyplan.Common.Retrofit.Params.updateDeviceParams;
 import com.evlatia.android.babyplan.Common.Retrofit.UserBehaviorService;
 import com.evlatia.android.babyplan.Common.Utils.AppSingleton;
 import com.evlatia.android.babyplan.Common.Utils.Interface.OnCallBackListener;
-
-import rx.Observable;
-import rx.Observer;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import com.evlatia.android.babyplan.Common.Utils.Tools;
 
 /**
  * 用户行为、设备、宝宝接口
@@ -27,57 +23,37 @@ public class UserBehaviorBizImpl implements IUserBehaviorBiz {
 
     @Override
     public void behavior(BehaviorParams params, OnCallBackListener listener) {
-        subscribe(mService.behavior(params), listener);
+        Tools.RxUtils.request(mService.behavior(params), listener);
     }
 
     @Override
     public void addDevice(addDeviceParams params, OnCallBackListener listener) {
-        subscribe(mService.addDevice(params), listener);
+        Tools.RxUtils.request(mService.addDevice(params), listener);
     }
 
     @Override
     public void updateDevice(updateDeviceParams params, OnCallBackListener listener) {
-        subscribe(mService.updateDevice(params), listener);
+        Tools.RxUtils.request(mService.updateDevice(params), listener);
     }
 
     @Override
     public void delDevice(String userId, String token, String serialNo, String thirdUserId, OnCallBackListener listener) {
-        subscribe(mService.delDevice(userId, token, serialNo, thirdUserId), listener);
+        Tools.RxUtils.request(mService.delDevice(userId, token, serialNo, thirdUserId), listener);
     }
 
     @Override
     public void addBaby(AddBabyParams params, OnCallBackListener listener) {
-        subscribe(mService.addBaby(params), listener);
+        Tools.RxUtils.request(mService.addBaby(params), listener);
     }
 
     @Override
     public void updateBaby(UpdateBabyParams params, OnCallBackListener listener) {
-        subscribe(mService.updateBaby(params), listener);
+        Tools.RxUtils.request(mService.updateBaby(params), listener);
     }
 
     @Override
     public void delBaby(String userId, String token, String babyId, OnCallBackListener listener) {
-        subscribe(mService.delBaby(userId, token, babyId), listener);
+        Tools.RxUtils.request(mService.delBaby(userId, token, babyId), listener);
     }
 
-    private <T> void subscribe(Observable<T> observable, final OnCallBackListener listener) {
-        observable.subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<T>() {
-                    @Override
-                    public void onCompleted() {
-
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        listener.onFailed(e);
-                    }
-
-                    @Override
-                    public void onNext(T bean) {
-                        listener.onSuccess(bean);
-                    }
-                });
-    }
 }

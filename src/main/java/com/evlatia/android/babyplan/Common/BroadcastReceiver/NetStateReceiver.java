@@ -7,7 +7,6 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 import com.evlatia.android.babyplan.Common.EventBus.EventNetState;
-import com.evlatia.android.babyplan.Common.Utils.AppGlobal;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -28,7 +27,6 @@ public class NetStateReceiver extends BroadcastReceiver {
         } else {
             state = EventNetState.State.MOBILE;
         }
-        AppGlobal.networkState = state != EventNetState.State.DISCONNECT;
         EventBus.getDefault().post(new EventNetState(state));
     }
 }

@@ -1,11 +1,8 @@
 package com.evlatia.android.babyplan.Common.EventBus;
 
-//首页切换fragment，切到设备页时为true
+//首页切换fragment，切到设备页时为true（订阅方不读取）
 public class EventFragmentChange {
 
-    private boolean mIsDevice;
-
     public EventFragmentChange(boolean isDevice) {
-        this.mIsDevice = isDevice;
     }
 }

@@ -9,8 +9,6 @@ import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.graphics.Matrix;
 import android.media.ExifInterface;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.Environment;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -18,6 +16,7 @@ import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 
 import com.evlatia.android.babyplan.BuildConfig;
+import com.evlatia.android.babyplan.Common.Utils.Interface.OnCallBackListener;
 import com.evlatia.android.babyplan.Common.Utils.Interface.OnCompressListener;
 
 import java.io.FileOutputStream;
@@ -34,6 +33,12 @@ import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.regex.Pattern;
+
+import rx.Observable;
+import rx.Observer;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 /**
  * 工具类集合
@@ -219,12 +224,33 @@ public class Tools {
     public static class NetUtils {
         //是否有可用网络
         public static boolean isConnected(Context context) {
-            ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
-            if (cm == null) {
-                return false;
-            }
-            NetworkInfo info = cm.getActiveNetworkInfo();
-            return info != null && info.isConnected();
+            return com.minonix.appcommon.util.NetUtils.isNetworkAvailable(context);
+        }
+    }
+
+    /**
+     * 接口请求：新线程中执行，结果在主线程交给 listener
+     */
+    public static class RxUtils {
+        public static <T> Subscription request(Observable<T> observable, final OnCallBackListener listener) {
+            return observable.subscribeOn(Schedulers.newThread())
+                    .observeOn(AndroidSchedulers.mainThread())
+                    .subscribe(new Observer<T>() {
+                        @Override
+                        public void onCompleted() {
+
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            listener.onFailed(e);
+                        }
+
+                        @Override
+                        public void onNext(T bean) {
+                            listener.onSuccess(bean);
+                        }
+                    });
         }
     }
 

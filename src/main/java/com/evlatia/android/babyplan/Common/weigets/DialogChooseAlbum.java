@@ -1,12 +1,8 @@
 package com.evlatia.android.babyplan.Common.weigets;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -26,7 +22,7 @@ import java.util.List;
  * 选择添加到的专辑：第一项“我的收藏”(id = -1)，其后为设备的自定义专辑（每次打开时从设备拉取）
  * 选中后关闭，单个资源回调 onAddToAlbumListener，多个资源回调 onAddToAlbumAllListener
  */
-public class DialogChooseAlbum extends Dialog {
+public class DialogChooseAlbum extends BaseDialog {
     private final List<CustomAlbumEntity> mList = new ArrayList<>();
     private ArrayAdapter<String> mAdapter;
     private ResourceEntity mResource;
@@ -35,30 +31,9 @@ public class DialogChooseAlbum extends Dialog {
     private onAddToAlbumAllListener mAllListener;
 
     public DialogChooseAlbum(@NonNull Context context) {
-        this(context, R.style.dialog_transparent_style);
-    }
-
-    public DialogChooseAlbum(@NonNull Context context, int themeResId) {
-        super(context, themeResId);
-        init(context);
-    }
-
-    private void init(Context context) {
-        int screenWidth = WindowManager.LayoutParams.WRAP_CONTENT;
-        if (context != null) {
-            WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            screenWidth = wm.getDefaultDisplay().getWidth();
-        }
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_choose_album, null);
-        Window window = getWindow();
-        setContentView(view);
-        WindowManager.LayoutParams p = window.getAttributes();
-        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        p.width = (int) (screenWidth * 0.8);
-        window.setAttributes(p);
-
+        super(context, R.layout.dialog_choose_album, false);
         mAdapter = new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, new ArrayList<String>());
-        ListView listView = (ListView) view.findViewById(R.id.listView);
+        ListView listView = (ListView) findViewById(R.id.listView);
         listView.setAdapter(mAdapter);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -71,12 +46,6 @@ public class DialogChooseAlbum extends Dialog {
                 if (mAllListener != null && mIds != null) {
                     mAllListener.onAdd(album, mIds);
                 }
-            }
-        });
-        view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
             }
         });
     }

@@ -1,12 +1,8 @@
 package com.evlatia.android.babyplan.Common.weigets;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.CheckBox;
 
 import com.evlatia.android.babyplan.R;
@@ -14,7 +10,7 @@ import com.evlatia.android.babyplan.R;
 /**
  * 选择循环天：周一..周日 对应 1..7，结果为勾选的数字串（如 "135"），未勾选为 ""
  */
-public class DialogChooseDay extends Dialog {
+public class DialogChooseDay extends BaseDialog {
     private static final int[] IDS = {R.id.cb_day_1, R.id.cb_day_2, R.id.cb_day_3, R.id.cb_day_4,
             R.id.cb_day_5, R.id.cb_day_6, R.id.cb_day_7};
     private static final String[] NAMES = {"周一", "周二", "周三", "周四", "周五", "周六", "周日"};
@@ -23,38 +19,11 @@ public class DialogChooseDay extends Dialog {
     private onChooseListener mListener;
 
     public DialogChooseDay(@NonNull Context context) {
-        this(context, R.style.dialog_transparent_style);
-    }
-
-    public DialogChooseDay(@NonNull Context context, int themeResId) {
-        super(context, themeResId);
-        init(context);
-    }
-
-    private void init(Context context) {
-        int screenWidth = WindowManager.LayoutParams.WRAP_CONTENT;
-        if (context != null) {
-            WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            screenWidth = wm.getDefaultDisplay().getWidth();
-        }
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_choose_day, null);
-        Window window = getWindow();
-        setContentView(view);
-        WindowManager.LayoutParams p = window.getAttributes();
-        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        p.width = (int) (screenWidth * 0.8);
-        window.setAttributes(p);
-
+        super(context, R.layout.dialog_choose_day, false);
         for (int i = 0; i < 7; i++) {
-            mCbDays[i] = (CheckBox) view.findViewById(IDS[i]);
+            mCbDays[i] = (CheckBox) findViewById(IDS[i]);
         }
-        view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
-            }
-        });
-        view.findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_confirm).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 StringBuilder days = new StringBuilder();

@@ -1,12 +1,8 @@
 package com.evlatia.android.babyplan.Common.weigets;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ListView;
@@ -17,7 +13,7 @@ import com.evlatia.android.babyplan.R;
  * 选择计划类型：回调类型名称与闹钟类型，关闭由调用方决定
  * "自定义" 由用户在下一页填写名称
  */
-public class DialogChoosePlanType extends Dialog {
+public class DialogChoosePlanType extends BaseDialog {
     private static final int[] NAME_IDS = {R.string.custom_plan_btn_wake_up, R.string.custom_plan_btn_class,
             R.string.custom_plan_btn_afternoon, R.string.custom_plan_btn_work, R.string.custom_plan_btn_water,
             R.string.custom_plan_btn_eat, R.string.custom_plan_btn_play, R.string.custom_plan_btn_sleep};
@@ -25,34 +21,13 @@ public class DialogChoosePlanType extends Dialog {
     private onChoiceListener mListener;
 
     public DialogChoosePlanType(@NonNull Context context) {
-        this(context, R.style.dialog_transparent_style);
-    }
-
-    public DialogChoosePlanType(@NonNull Context context, int themeResId) {
-        super(context, themeResId);
-        init(context);
-    }
-
-    private void init(Context context) {
-        int screenWidth = WindowManager.LayoutParams.WRAP_CONTENT;
-        if (context != null) {
-            WindowManager wm = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
-            screenWidth = wm.getDefaultDisplay().getWidth();
-        }
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_choose_plan_type, null);
-        Window window = getWindow();
-        setContentView(view);
-        WindowManager.LayoutParams p = window.getAttributes();
-        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        p.width = (int) (screenWidth * 0.8);
-        window.setAttributes(p);
-
+        super(context, R.layout.dialog_choose_plan_type, false);
         // the preset names that CustomPlanInfoActivity knows, then "自定义" (type 0, named by the user)
         for (int i = 0; i < NAME_IDS.length; i++) {
             NAMES[i] = context.getString(NAME_IDS[i]);
         }
         NAMES[NAME_IDS.length] = "自定义";
-        ListView listView = (ListView) view.findViewById(R.id.listView);
+        ListView listView = (ListView) findViewById(R.id.listView);
         listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, NAMES));
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -60,12 +35,6 @@ public class DialogChoosePlanType extends Dialog {
                 if (mListener != null) {
                     mListener.onChoice(NAMES[position], position < NAME_IDS.length ? position + 1 : 0);
                 }
-            }
-        });
-        view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
             }
         });
     }

@@ -1,42 +1,20 @@
 package com.evlatia.android.babyplan.Common.weigets;
 
-import android.app.Dialog;
 import android.content.Context;
 import android.support.annotation.NonNull;
-import android.view.Gravity;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.Window;
-import android.view.WindowManager;
 
 import com.evlatia.android.babyplan.R;
 
 /**
  * 选择性别：男孩 / 女孩（底部弹出，选中后关闭）
  */
-public class DialogChooseSex extends Dialog {
+public class DialogChooseSex extends BaseDialog {
     private onChooseListener mListener;
 
     public DialogChooseSex(@NonNull Context context) {
-        this(context, R.style.dialog_transparent_style);
-    }
-
-    public DialogChooseSex(@NonNull Context context, int themeResId) {
-        super(context, themeResId);
-        init(context);
-    }
-
-    private void init(Context context) {
-        View view = LayoutInflater.from(context).inflate(R.layout.dialog_choose_sex, null);
-        Window window = getWindow();
-        setContentView(view);
-        window.setGravity(Gravity.BOTTOM);
-        WindowManager.LayoutParams p = window.getAttributes();
-        p.height = WindowManager.LayoutParams.WRAP_CONTENT;
-        p.width = WindowManager.LayoutParams.MATCH_PARENT;
-        window.setAttributes(p);
-
-        view.findViewById(R.id.btn_boy).setOnClickListener(new View.OnClickListener() {
+        super(context, R.layout.dialog_choose_sex, true);
+        findViewById(R.id.btn_boy).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
@@ -45,19 +23,13 @@ public class DialogChooseSex extends Dialog {
                 }
             }
         });
-        view.findViewById(R.id.btn_girl).setOnClickListener(new View.OnClickListener() {
+        findViewById(R.id.btn_girl).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 dismiss();
                 if (mListener != null) {
                     mListener.onGirl();
                 }
-            }
-        });
-        view.findViewById(R.id.btn_cancel).setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                dismiss();
             }
         });
     }

@@ -7,16 +7,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.evlatia.android.babyplan.Common.Bean.BannerEntity;
 import com.evlatia.android.babyplan.Common.MinoNixBean.AlbumsEntity;
-import com.evlatia.android.babyplan.Common.Utils.GlideUtils;
-import com.evlatia.android.babyplan.Common.Utils.Interface.OnItemClickListener;
 import com.evlatia.android.babyplan.Common.Utils.Tools;
 import com.evlatia.android.babyplan.Fairyland.Weigets.BannerViewPager;
 import com.evlatia.android.babyplan.R;
@@ -25,26 +21,22 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 热门页：位置 0 是广告轮播（占满一行，没有广告时高度为 0），其余位置是两列的专辑格子。
- * 位置 0 的专辑是页面放进去的空占位对象，不显示。
+ * 热门页：位置 0 是广告轮播（占满一行，没有广告时高度为 0），其余位置是两列的专辑格子
+ * （与 AdapterClassifyPageInfo 相同）。位置 0 的专辑是页面放进去的空占位对象，不显示。
  */
-public class AdapterClassifyPageInfoFirst extends RecyclerView.Adapter {
+public class AdapterClassifyPageInfoFirst extends AdapterClassifyPageInfo {
 
     private static final int TYPE_BANNER = 0;
     private static final int TYPE_ALBUM = 1;
 
     private Context mContext;
-    private List<AlbumsEntity> mList;
     private List<BannerEntity> mBanners;
-    private LayoutInflater mInflater;
-    private OnItemClickListener mListener;
     private OnItemClickBannerListener mBannerListener;
 
     public AdapterClassifyPageInfoFirst(Context context, List<AlbumsEntity> list, List<BannerEntity> banners) {
+        super(context, list);
         mContext = context;
-        mList = list;
         mBanners = banners;
-        mInflater = LayoutInflater.from(context);
     }
 
     @Override
@@ -70,29 +62,18 @@ public class AdapterClassifyPageInfoFirst extends RecyclerView.Adapter {
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         if (viewType == TYPE_BANNER) {
-            return new BannerHolder(mInflater.inflate(R.layout.item_classify_banner, parent, false));
+            return new BannerHolder(LayoutInflater.from(mContext).inflate(R.layout.item_classify_banner, parent, false));
         }
-        return new AlbumHolder(mInflater.inflate(R.layout.item_album, parent, false));
+        return super.onCreateViewHolder(parent, viewType);
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         if (holder instanceof BannerHolder) {
             bindBanner((BannerHolder) holder);
-            return;
+        } else {
+            super.onBindViewHolder(holder, position);
         }
-        AlbumHolder albumHolder = (AlbumHolder) holder;
-        final AlbumsEntity bean = mList.get(position);
-        albumHolder.mTvTitle.setText(bean.getTitle());
-        GlideUtils.load(mContext, bean.getImg(), albumHolder.mImgCover);
-        albumHolder.itemView.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (mListener != null) {
-                    mListener.onItemClick(bean);
-                }
-            }
-        });
     }
 
     /**
@@ -157,15 +138,6 @@ public class AdapterClassifyPageInfoFirst extends RecyclerView.Adapter {
         }
     }
 
-    @Override
-    public int getItemCount() {
-        return mList.size();
-    }
-
-    public void setOnItemClickListener(OnItemClickListener listener) {
-        mListener = listener;
-    }
-
     public void setOnItemClickHeadListener(OnItemClickBannerListener listener) {
         mBannerListener = listener;
     }
@@ -177,18 +149,6 @@ public class AdapterClassifyPageInfoFirst extends RecyclerView.Adapter {
         String mKey;
 
         BannerHolder(View view) {
-            super(view);
-            ButterKnife.bind(this, view);
-        }
-    }
-
-    static class AlbumHolder extends RecyclerView.ViewHolder {
-        @BindView(R.id.img_cover)
-        ImageView mImgCover;
-        @BindView(R.id.tv_title)
-        TextView mTvTitle;
-
-        AlbumHolder(View view) {
             super(view);
             ButterKnife.bind(this, view);
         }

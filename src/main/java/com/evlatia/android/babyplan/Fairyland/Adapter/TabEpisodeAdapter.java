@@ -2,31 +2,15 @@ package com.evlatia.android.babyplan.Fairyland.Adapter;
 
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
-import android.support.v4.app.FragmentStatePagerAdapter;
 
 import java.util.List;
 
 /**
- * Pages of PlayActivity, one fragment each, in list order. PlayActivity installs a new adapter on
- * the same FragmentManager when it opens another album (onNewIntent); a state adapter removes the
- * old pages then, so the new album never gets the previous album's fragments back.
+ * Episode pages of PlayActivity; the same as TabChoiceAdapter.
  */
-public class TabEpisodeAdapter extends FragmentStatePagerAdapter {
-
-    private List<Fragment> mFragments;
+public class TabEpisodeAdapter extends TabChoiceAdapter {
 
     public TabEpisodeAdapter(FragmentManager fm, List<Fragment> fragments) {
-        super(fm);
-        mFragments = fragments;
-    }
-
-    @Override
-    public Fragment getItem(int position) {
-        return mFragments.get(position);
-    }
-
-    @Override
-    public int getCount() {
-        return mFragments.size();
+        super(fm, fragments);
     }
 }

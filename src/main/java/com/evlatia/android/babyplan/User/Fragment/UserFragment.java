@@ -62,14 +62,8 @@ import org.greenrobot.eventbus.ThreadMode;
  */
 public class UserFragment extends BaseFragment implements IUserView {
 
-    private static final String ARG_PARAM1 = "param1";
-    private static final String ARG_PARAM2 = "param2";
-
     private static final int ALBUM_REQUEST_CODE = 1254;
     private static final int CAMERA_REQUEST_CODE = 1255;
-
-    private String mParam1;
-    private String mParam2;
 
     @BindView(R.id.img_head)
     CircleImageView mImgHead;
@@ -92,22 +86,9 @@ public class UserFragment extends BaseFragment implements IUserView {
         // Required empty public constructor
     }
 
+    //IndexActivity 传入的两个参数不使用
     public static UserFragment newInstance(String param1, String param2) {
-        UserFragment fragment = new UserFragment();
-        Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
-        args.putString(ARG_PARAM2, param2);
-        fragment.setArguments(args);
-        return fragment;
-    }
-
-    @Override
-    public void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
-        if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
-            mParam2 = getArguments().getString(ARG_PARAM2);
-        }
+        return new UserFragment();
     }
 
     @Override

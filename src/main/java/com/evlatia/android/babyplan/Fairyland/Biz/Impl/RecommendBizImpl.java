@@ -4,11 +4,7 @@ import com.evlatia.android.babyplan.Common.Utils.AppSingleton;
 import com.evlatia.android.babyplan.Common.Utils.Interface.OnCallBackListener;
 import com.evlatia.android.babyplan.Fairyland.Biz.Interface.IRecommendBiz;
 import com.evlatia.android.babyplan.Fairyland.Retrofit.RecommendService;
-
-import rx.Observable;
-import rx.Observer;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import com.evlatia.android.babyplan.Common.Utils.Tools;
 
 /**
  * 推荐相关的接口，走 AppSingleton 的 retrofit。请求在新线程执行，回调在主线程：
@@ -19,59 +15,38 @@ public class RecommendBizImpl implements IRecommendBiz {
 
     private final RecommendService mService = AppSingleton.getInstance().retrofit.create(RecommendService.class);
 
-    private <T> void request(Observable<T> observable, final OnCallBackListener callback) {
-        observable.subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<T>() {
-                    @Override
-                    public void onCompleted() {
-
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        callback.onFailed(e);
-                    }
-
-                    @Override
-                    public void onNext(T bean) {
-                        callback.onSuccess(bean);
-                    }
-                });
-    }
-
     @Override
     public void getHomePage(String uid, String appid, OnCallBackListener callback) {
-        request(mService.getHomePage(uid, appid), callback);
+        Tools.RxUtils.request(mService.getHomePage(uid, appid), callback);
     }
 
     @Override
     public void getBanner(OnCallBackListener callback) {
-        request(mService.getBanner(), callback);
+        Tools.RxUtils.request(mService.getBanner(), callback);
     }
 
     @Override
     public void getRecommend(String uid, String type, String size, OnCallBackListener callback) {
-        request(mService.getRecommend(uid, type, size), callback);
+        Tools.RxUtils.request(mService.getRecommend(uid, type, size), callback);
     }
 
     @Override
     public void getNewAndHot(String uid, String type, String order, OnCallBackListener callback) {
-        request(mService.getNewAndHot(uid, type, order), callback);
+        Tools.RxUtils.request(mService.getNewAndHot(uid, type, order), callback);
     }
 
     @Override
     public void getRole(String uid, String type, OnCallBackListener callback) {
-        request(mService.getRole(uid, type), callback);
+        Tools.RxUtils.request(mService.getRole(uid, type), callback);
     }
 
     @Override
     public void getBoutique(String uid, String appid, OnCallBackListener callback) {
-        request(mService.getBoutique(appid), callback);
+        Tools.RxUtils.request(mService.getBoutique(appid), callback);
     }
 
     @Override
     public void getTags(OnCallBackListener callback) {
-        request(mService.getTags(), callback);
+        Tools.RxUtils.request(mService.getTags(), callback);
     }
 }

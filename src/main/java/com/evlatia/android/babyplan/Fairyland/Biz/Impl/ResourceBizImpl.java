@@ -6,11 +6,7 @@ import com.evlatia.android.babyplan.Fairyland.Biz.Interface.IResourceBiz;
 import com.evlatia.android.babyplan.Fairyland.Retrofit.Params.AddCollectParams;
 import com.evlatia.android.babyplan.Fairyland.Retrofit.Params.PlayHistoryAddParams;
 import com.evlatia.android.babyplan.Fairyland.Retrofit.ResourceService;
-
-import rx.Observable;
-import rx.Observer;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import com.evlatia.android.babyplan.Common.Utils.Tools;
 
 /**
  * 资源相关的接口，走 AppSingleton 的 retrofit。请求在新线程执行，回调在主线程：
@@ -22,114 +18,93 @@ public class ResourceBizImpl implements IResourceBiz {
 
     private final ResourceService mService = AppSingleton.getInstance().retrofit.create(ResourceService.class);
 
-    private <T> void request(Observable<T> observable, final OnCallBackListener callback) {
-        observable.subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<T>() {
-                    @Override
-                    public void onCompleted() {
-
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        callback.onFailed(e);
-                    }
-
-                    @Override
-                    public void onNext(T bean) {
-                        callback.onSuccess(bean);
-                    }
-                });
-    }
-
     @Override
     public void getAnimation(String filmId, OnCallBackListener callback) {
-        request(mService.getAnimation(filmId), callback);
+        Tools.RxUtils.request(mService.getAnimation(filmId), callback);
     }
 
     @Override
     public void getAnimationList(String filmId, String type, String order, String page, String pagesize, OnCallBackListener callback) {
-        request(mService.getAnimationList(filmId, type, order, page, pagesize), callback);
+        Tools.RxUtils.request(mService.getAnimationList(filmId, type, order, page, pagesize), callback);
     }
 
     @Override
     public void getEpisodeNext(String id, OnCallBackListener callback) {
-        request(mService.getEpisodeNext(id), callback);
+        Tools.RxUtils.request(mService.getEpisodeNext(id), callback);
     }
 
     @Override
     public void getEpisodeList(String filmId, String pagesize, String page, OnCallBackListener callback) {
-        request(mService.getEpisodeList(filmId, page, pagesize), callback);
+        Tools.RxUtils.request(mService.getEpisodeList(filmId, page, pagesize), callback);
     }
 
     @Override
     public void getEpisodeInfo(String id, OnCallBackListener callback) {
-        request(mService.getEpisodeInfo(id), callback);
+        Tools.RxUtils.request(mService.getEpisodeInfo(id), callback);
     }
 
     @Override
     public void getAnimationRecommend(String filmId, OnCallBackListener callback) {
-        request(mService.getAnimationRecom(filmId), callback);
+        Tools.RxUtils.request(mService.getAnimationRecom(filmId), callback);
     }
 
     @Override
     public void getAnimationCount(String filmId, OnCallBackListener callback) {
-        request(mService.getAnimationCount(filmId), callback);
+        Tools.RxUtils.request(mService.getAnimationCount(filmId), callback);
     }
 
     @Override
     public void getSearchRecommendList(OnCallBackListener callback) {
-        request(mService.getSearchRecommendList(), callback);
+        Tools.RxUtils.request(mService.getSearchRecommendList(), callback);
     }
 
     @Override
     public void playHistoryAdd(PlayHistoryAddParams params, OnCallBackListener callback) {
-        request(mService.playHistoryAdd(params), callback);
+        Tools.RxUtils.request(mService.playHistoryAdd(params), callback);
     }
 
     @Override
     public void playHistoryList(String uid, String filmId, String page, String size, OnCallBackListener callback) {
-        request(mService.playHistoryList(uid, filmId, page, size), callback);
+        Tools.RxUtils.request(mService.playHistoryList(uid, filmId, page, size), callback);
     }
 
     @Override
     public void playHistoryDelAll(String uid, String filmId, OnCallBackListener callback) {
-        request(mService.playHistoryDelAll(uid, filmId), callback);
+        Tools.RxUtils.request(mService.playHistoryDelAll(uid, filmId), callback);
     }
 
     @Override
     public void playHistoryCount(String uid, String filmId, OnCallBackListener callback) {
-        request(mService.playHistoryCount(uid, filmId), callback);
+        Tools.RxUtils.request(mService.playHistoryCount(uid, filmId), callback);
     }
 
     @Override
     public void collectAdd(AddCollectParams params, OnCallBackListener callback) {
-        request(mService.collectAdd(params), callback);
+        Tools.RxUtils.request(mService.collectAdd(params), callback);
     }
 
     @Override
     public void collectList(String uid, String size, String page, String appid, OnCallBackListener callback) {
-        request(mService.collectList(uid, appid, page, size), callback);
+        Tools.RxUtils.request(mService.collectList(uid, appid, page, size), callback);
     }
 
     @Override
     public void collectWhether(String uid, String filmId, String appid, OnCallBackListener callback) {
-        request(mService.collectWhether(uid, appid, filmId), callback);
+        Tools.RxUtils.request(mService.collectWhether(uid, appid, filmId), callback);
     }
 
     @Override
     public void collectCount(String uid, String appid, OnCallBackListener callback) {
-        request(mService.collectCount(uid, appid), callback);
+        Tools.RxUtils.request(mService.collectCount(uid, appid), callback);
     }
 
     @Override
     public void collectDel(String uid, String filmId, String appid, OnCallBackListener callback) {
-        request(mService.collectDel(uid, appid, filmId), callback);
+        Tools.RxUtils.request(mService.collectDel(uid, appid, filmId), callback);
     }
 
     @Override
     public void deviceRecommend(String uid, String appid, String lang, OnCallBackListener callback) {
-        request(mService.deviceRecommend(uid, appid, lang), callback);
+        Tools.RxUtils.request(mService.deviceRecommend(uid, appid, lang), callback);
     }
 }

@@ -7,11 +7,7 @@ import com.evlatia.android.babyplan.User.Retrofit.BabyService;
 import com.evlatia.android.babyplan.User.Retrofit.Params.BabyAddParams;
 import com.evlatia.android.babyplan.User.Retrofit.Params.BabyDelParams;
 import com.evlatia.android.babyplan.User.Retrofit.Params.BabyUpdateParams;
-
-import rx.Observable;
-import rx.Observer;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
+import com.evlatia.android.babyplan.Common.Utils.Tools;
 
 /**
  * 宝贝相关业务，走 BabyService。
@@ -21,58 +17,36 @@ public class BabyBizImpl implements IBabyBiz {
 
     private final BabyService mService = AppSingleton.getInstance().retrofit.create(BabyService.class);
 
-    private <T> void call(Observable<T> observable, final OnCallBackListener listener) {
-        observable
-                .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<T>() {
-                    @Override
-                    public void onCompleted() {
-
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        listener.onFailed(e);
-                    }
-
-                    @Override
-                    public void onNext(T bean) {
-                        listener.onSuccess(bean);
-                    }
-                });
-    }
-
     /**
      * 分页获取宝贝列表：第三、四个参数为页码和每页条数
      */
     @Override
     public void getList(String uid, String token, String page, String rows, OnCallBackListener listener) {
-        call(mService.getList(uid, token, page, rows), listener);
+        Tools.RxUtils.request(mService.getList(uid, token, page, rows), listener);
     }
 
     @Override
     public void getLabel(OnCallBackListener listener) {
-        call(mService.getLabel(), listener);
+        Tools.RxUtils.request(mService.getLabel(), listener);
     }
 
     @Override
     public void getInfo(String uid, String token, String bid, OnCallBackListener listener) {
-        call(mService.getInfo(uid, token, bid), listener);
+        Tools.RxUtils.request(mService.getInfo(uid, token, bid), listener);
     }
 
     @Override
     public void addBaby(BabyAddParams params, OnCallBackListener listener) {
-        call(mService.add(params), listener);
+        Tools.RxUtils.request(mService.add(params), listener);
     }
 
     @Override
     public void del(BabyDelParams params, OnCallBackListener listener) {
-        call(mService.del(params.getUserid(), params.getToken(), params.getId()), listener);
+        Tools.RxUtils.request(mService.del(params.getUserid(), params.getToken(), params.getId()), listener);
     }
 
     @Override
     public void update(BabyUpdateParams params, OnCallBackListener listener) {
-        call(mService.update(params), listener);
+        Tools.RxUtils.request(mService.update(params), listener);
     }
 }

@@ -11,11 +11,9 @@ import com.evlatia.android.babyplan.User.Retrofit.Params.RestPasswordParams;
 import com.evlatia.android.babyplan.User.Retrofit.Params.UpdateUserInfoParams;
 import com.evlatia.android.babyplan.User.Retrofit.Params.UserPhotoParams;
 import com.evlatia.android.babyplan.User.Retrofit.UserService;
+import com.evlatia.android.babyplan.Common.Utils.Tools;
 
 import rx.Observable;
-import rx.Observer;
-import rx.android.schedulers.AndroidSchedulers;
-import rx.schedulers.Schedulers;
 import rx.subscriptions.CompositeSubscription;
 
 /**
@@ -29,26 +27,8 @@ public class UserBizImpl implements IUserBiz {
     //进行中的请求，unregister 时取消
     private final CompositeSubscription mSubscriptions = new CompositeSubscription();
 
-    private <T> void call(Observable<T> observable, final OnCallBackListener listener) {
-        mSubscriptions.add(observable
-                .subscribeOn(Schedulers.newThread())
-                .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(new Observer<T>() {
-                    @Override
-                    public void onCompleted() {
-
-                    }
-
-                    @Override
-                    public void onError(Throwable e) {
-                        listener.onFailed(e);
-                    }
-
-                    @Override
-                    public void onNext(T bean) {
-                        listener.onSuccess(bean);
-                    }
-                }));
+    private <T> void call(Observable<T> observable, OnCallBackListener listener) {
+        mSubscriptions.add(Tools.RxUtils.request(observable, listener));
     }
 
     @Override
