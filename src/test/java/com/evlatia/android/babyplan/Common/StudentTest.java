@@ -10,12 +10,15 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evlatia.android.babyplan.AppTest;
 import com.evlatia.android.babyplan.Common.GreenDao.StudentDao;
 import com.evlatia.android.babyplan.Common.Orm.Student;
 import com.evlatia.android.babyplan.Common.Utils.AppGlobal;
+import com.evlatia.android.babyplan.Common.View.GreenDaoActivity;
 import com.evlatia.android.babyplan.Common.View.GreenDaoActivityAdd;
 import com.evlatia.android.babyplan.Common.View.GreenDaoEditActivity;
 import com.evlatia.android.babyplan.Common.View.GreenDaoInfoActivity;
@@ -24,7 +27,11 @@ import com.evlatia.android.babyplan.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** The student screens (greenDAO) as the host starts them by name. */
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/** The student screens (greenDAO), walked from the list screen that the host starts by name. */
 public class StudentTest extends AppTest {
 
     private static StudentDao dao() {
@@ -54,8 +61,7 @@ public class StudentTest extends AppTest {
         assertTrue(a.getWindow().getDecorView().findViewById(id).performClick());
     }
 
-    private static GreenDaoActivityAdd filledAddForm(String name, String age) {
-        GreenDaoActivityAdd add = open(GreenDaoActivityAdd.class, null);
+    private static GreenDaoActivityAdd filledAddForm(GreenDaoActivityAdd add, String name, String age) {
         type(add, R.id.et_name, name);
         type(add, R.id.et_sex, "女");
         type(add, R.id.et_age, age);
@@ -63,32 +69,42 @@ public class StudentTest extends AppTest {
         return add;
     }
 
-    @Test
-    public void addSavesTheStudent() throws Exception {
-        GreenDaoActivityAdd add = filledAddForm("小红", "6");
+    private static List<String> rows(GreenDaoActivity list) {
+        ListAdapter adapter = ((ListView) list.findViewById(R.id.list)).getAdapter();
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < adapter.getCount(); i++) rows.add((String) adapter.getItem(i));
+        return rows;
+    }
+
+    private static void addFromList(GreenDaoActivity list, String name, String age) throws Exception {
+        tapMenu(list, R.id.item_add);
+        GreenDaoActivityAdd add = filledAddForm(next(list, GreenDaoActivityAdd.class), name, age);
         tapMenu(add, R.id.item_save);
         assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
         assertTrue(add.isFinishing());
-        Student s = dao().queryBuilder().where(StudentDao.Properties.Name.eq("小红")).unique();
-        assertEquals("女", s.getSex());
-        assertEquals(6, s.getAge());
-        assertEquals("http://img/a.png", s.getImg());
     }
 
     @Test
-    public void infoEditAndDelete() throws Exception {
-        long id = dao().insert(new Student(null, "小明", "男", "a.png", 7, "2018-01-31 10:00:00"));
-        GreenDaoInfoActivity info = open(GreenDaoInfoActivity.class,
-                new Intent().putExtra("id", id));
+    public void listAddOpenEditAndDelete() throws Exception {
+        GreenDaoActivity list = open(GreenDaoActivity.class, null);
+        assertEquals(Arrays.asList(), rows(list));
+        addFromList(list, "小红", "6");
+        addFromList(list, "小明", "7");
+        assertEquals(Arrays.asList("小红  6岁", "小明  7岁"), rows(list));
+        Student s = dao().queryBuilder().where(StudentDao.Properties.Name.eq("小红")).unique();
+        assertEquals("女", s.getSex());
+        assertEquals("http://img/a.png", s.getImg());
+
+        ListView view = list.findViewById(R.id.list);
+        view.performItemClick(null, 1, 1);
+        GreenDaoInfoActivity info = next(list, GreenDaoInfoActivity.class);
+        long id = dao().queryBuilder().where(StudentDao.Properties.Name.eq("小明")).unique().getId();
         assertEquals("名字：小明", text(info, R.id.name));
         assertEquals("编号：" + id, text(info, R.id.number));
         assertEquals("年龄：7岁", text(info, R.id.age));
-        assertEquals("创建时间：2018-01-31 10:00:00", text(info, R.id.create_time));
 
         tapMenu(info, R.id.item_edit);
-        Intent next = nextActivity(info, 2000);
-        assertEquals(GreenDaoEditActivity.class.getName(), next.getComponent().getClassName());
-        GreenDaoEditActivity edit = open(GreenDaoEditActivity.class, next);
+        GreenDaoEditActivity edit = next(info, GreenDaoEditActivity.class);
         assertEquals("小明", text(edit, R.id.et_name));
         assertEquals("7", text(edit, R.id.et_age));
         type(edit, R.id.et_age, "8");
@@ -96,11 +112,12 @@ public class StudentTest extends AppTest {
         assertEquals("msg:更新成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
         assertEquals("年龄：8岁", text(info, R.id.age));
-        assertEquals(8, dao().load(id).getAge());
+        assertEquals(Arrays.asList("小红  6岁", "小明  8岁"), rows(list));
 
         click(info, R.id.btn);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());
         assertTrue(info.isFinishing());
+        assertEquals(Arrays.asList("小红  6岁"), rows(list));
         dao().detachAll();
         assertNull(dao().load(id));
     }
@@ -108,7 +125,7 @@ public class StudentTest extends AppTest {
     /** Age is typed as text and parsed with Integer.parseInt: digits only, anything else throws and nothing is stored. */
     @Test
     public void ageParsing() throws Exception {
-        GreenDaoActivityAdd add = filledAddForm("小刚", "十");
+        GreenDaoActivityAdd add = filledAddForm(open(GreenDaoActivityAdd.class, null), "小刚", "十");
         try {
             tapMenu(add, R.id.item_save);
             fail("saved a non-numeric age");
