@@ -5,6 +5,7 @@ package com.evlatia.stubserver;
 import com.evlatia.stubserver.State.Account;
 import com.evlatia.stubserver.State.BabyRecord;
 import com.evlatia.stubserver.State.BindRecord;
+import com.evlatia.stubserver.State.Device;
 import com.evlatia.stubserver.StubServer.Fail;
 import com.evlatia.stubserver.StubServer.Req;
 import com.evlatia.stubserver.StubServer.Upload;
@@ -84,7 +85,12 @@ public class ApiRoutes {
                 throw new Fail("该用户已绑定此设备");
             }
             if (r.str("title") != null) d.title = r.str("title");
-            if (r.str("device_type") != null) d.deviceType = r.str("device_type");
+            if (r.str("device_type") != null) {
+                d.deviceType = r.str("device_type");
+                // the device reports the type it was bound with (device/list)
+                Device dev = r.state.devices.get(serialno);
+                if (dev != null) dev.deviceType = d.deviceType;
+            }
             d.userids.add(a.userid);
             return null;
         });

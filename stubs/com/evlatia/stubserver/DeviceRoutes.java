@@ -31,9 +31,11 @@ import static com.evlatia.stubserver.ApiRoutes.map;
  * Binding rule: the device that hears a sound wave is the one on the Wi-Fi network the wave was
  * made for (ssid). wifi/soundwave starts a binding for the user; the user's next device/bindinfo
  * answers {} (the device is still joining), the 2nd and later ones (until the next sound wave) the
- * joined device {isBinded, bindtel, mainctl}, each by {@link #join}: the first time an ssid is
- * heard a new device comes, serial "MX" + (100001 + number of devices so far), and it stays on that
- * network; hearing the wave turns it on (online again after a shutdown). If it has no family yet,
+ * joined device {isBinded, bindtel, mainctl}, each by {@link #join}: the device listening for the
+ * wave (State.listening, one in pairing mode) hears it and moves to that network; with none listening,
+ * the device on that network hears it, and the first time an ssid is heard a new device comes, serial
+ * "MX" + (100001 + number of devices so far), and it stays on that network; hearing the wave turns it
+ * on (online again after a shutdown). If it has no family yet,
  * the user becomes its manager: isBinded true, bindtel = the user's phone. If it already has a
  * family, the answer is isBinded true for a member of it and otherwise isBinded false with the
  * manager's phone as bindtel (the user is not added). So a fresh ssid gives a fresh device, and a
@@ -231,20 +233,22 @@ public class DeviceRoutes {
     }
 
     /**
-     * The device on network ssid joins for account a (see the binding rule above): a new device for
-     * a new network; a device without family gets a as its manager. Tests may call it to give an
-     * account a device directly.
+     * The listening device, else the one on network ssid, joins ssid for account a (see the binding
+     * rule above): a new device for a new network; a device without family gets a as its manager.
+     * Tests may call it to give an account a device directly.
      */
     public static Device join(State state, Account a, String ssid) {
-        Device d = state.devices.get(state.networks.get(ssid));
+        Device d = state.devices.get(state.listening != null ? state.listening : state.networks.get(ssid));
+        state.listening = null;
         if (d == null) {
             d = new Device();
             d.mcid = "MX" + (100001 + state.devices.size());
-            d.ssid = ssid;
             ResourceRoutes.resetCustomAlbums(d);
             state.devices.put(d.mcid, d);
-            state.networks.put(ssid, d.mcid);
         }
+        state.networks.remove(d.ssid);
+        d.ssid = ssid;
+        state.networks.put(ssid, d.mcid);
         d.online = true;
         if (d.users.isEmpty()) {
             d.users.add(a.thirdUserid);

@@ -148,6 +148,8 @@ public class State {
     public final Map<String, Device> devices = new LinkedHashMap<>();
     /** Serial of the device on each Wi-Fi network, by ssid. */
     public final Map<String, String> networks = new HashMap<>();
+    /** Serial of the device listening for a sound wave (in pairing mode, its button held), or null. */
+    public String listening;
     /** The binding in progress of each user, by third userid. */
     public final Map<String, Binding> bindings = new HashMap<>();
     /** Collections of each user, by third userid. */

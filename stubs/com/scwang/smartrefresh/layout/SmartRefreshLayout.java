@@ -152,7 +152,8 @@ public class SmartRefreshLayout extends ViewGroup implements RefreshLayout {
             default:
                 break;
         }
-        return super.dispatchTouchEvent(ev);
+        // 允许刷新时从按下起接管手势，即使没有子 View 接收（如列表为空被隐藏时）
+        return super.dispatchTouchEvent(ev) || mEnableRefresh;
     }
 
     public SmartRefreshLayout setOnRefreshListener(OnRefreshListener listener) {

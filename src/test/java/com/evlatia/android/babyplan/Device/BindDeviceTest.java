@@ -11,6 +11,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.evlatia.android.babyplan.Common.GreenDao.DeviceEntityDao;
+import com.evlatia.android.babyplan.Common.Utils.AppGlobal;
 import com.evlatia.android.babyplan.Device.View.Activity.BindDeviceClassifyActivity;
 import com.evlatia.android.babyplan.Device.View.Activity.BindDeviceStepOneActivity;
 import com.evlatia.android.babyplan.Device.View.Activity.BindDeviceStepThreeActivity;
@@ -44,9 +46,10 @@ public class BindDeviceTest extends DeviceFlowBase {
         DeviceListActivity list = listOf("13800041001").get();
         BindDeviceClassifyActivity classify = tapTo(list, R.id.btn_add, BindDeviceClassifyActivity.class);
         assertTrue(rows(classify, 2).getAdapter().getItemCount() >= 2);
-        BindDeviceStepOneActivity one = tapTo(classify, row(classify, 0), BindDeviceStepOneActivity.class);
+        assertEquals("早教机器人", text(row(classify, 1), R.id.tv_name));
+        BindDeviceStepOneActivity one = tapTo(classify, row(classify, 1), BindDeviceStepOneActivity.class);
         String typeid = one.getIntent().getStringExtra("typeid");
-        assertEquals("1", typeid);
+        assertEquals("2", typeid);
         BindDeviceStepThreeActivity three = submitWifi(toWifi(one), "Home-41001", "pw41001");
 
         // the sound wave is the stand-in's audio file, and "send" plays it
@@ -75,23 +78,35 @@ public class BindDeviceTest extends DeviceFlowBase {
         assertTrue((back.getIntent().getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals(1, rows(back, 1).getAdapter().getItemCount());
         assertEquals("小萌", text(row(back, 0), R.id.tv_name));
+        // listed with the type it was bound with
+        assertEquals("2", AppGlobal.daoSession.getDeviceEntityDao().queryBuilder()
+                .where(DeviceEntityDao.Properties.Mcid.eq(mcid)).unique().getDevice_type());
     }
 
     @Test
     public void reconfigureTheNetworkOfADeviceFromItsRow() throws Exception {
         DeviceListActivity list = listOfDevice("13800041002", "Home-41002");
+        // the device, off its old network, is put in pairing mode: it listens for the sound wave
+        String mcid = stand(() -> server.state().networks.get("Home-41002"));
+        stand(() -> {
+            server.state().devices.get(mcid).online = false;
+            return server.state().listening = mcid;
+        });
         BindDeviceStepOneActivity one = tapTo(list, row(list, 0).findViewById(R.id.btn_config_network), BindDeviceStepOneActivity.class);
         assertEquals("config", one.getIntent().getStringExtra("type"));
         assertEquals("配置网络", ((TextView) one.findViewById(R.id.tv_title)).getText().toString());
         BindDeviceStepTwoActivity two = toWifi(one);
         assertEquals("配置网络", ((TextView) two.findViewById(R.id.tv_title)).getText().toString());
-        // the router kept its name and got a new password
-        BindDeviceStepThreeActivity three = submitWifi(two, "Home-41002", "new-pw");
+        BindDeviceStepThreeActivity three = submitWifi(two, "Office-41002", "new-pw");
         assertEquals("配置网络", ((TextView) three.findViewById(R.id.tv_title)).getText().toString());
         sendAndConnect(three);
         assertEquals(View.VISIBLE, three.findViewById(R.id.box_success).getVisibility());
         DeviceListActivity back = tapTo(three, R.id.btn_complete, DeviceListActivity.class);
+        // the same device, online on the new network
         assertEquals(1, rows(back, 1).getAdapter().getItemCount());
+        assertEquals("在线", text(row(back, 0), R.id.tv_state));
+        assertEquals(mcid, stand(() -> server.state().networks.get("Office-41002")));
+        assertEquals("Office-41002", stand(() -> server.state().devices.get(mcid).ssid));
     }
 
     @Test

@@ -5,9 +5,12 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import com.evlatia.android.babyplan.Common.Utils.AppGlobal;
@@ -33,10 +36,10 @@ public class DeviceListTest extends DeviceFlowBase {
         DeviceListActivity list = listOf("13800040001").get();
         assertEquals(View.VISIBLE, list.findViewById(R.id.box_empty).getVisibility());
 
-        // the account gets a device (as a binding elsewhere leaves it); a pull reloads the list
+        // the account gets a device (as a binding elsewhere leaves it); a pull down on the empty list reloads it
         State.Device d = stand(() -> DeviceRoutes.join(server.state(), account("13800040001"), "wifi-13800040001"));
         SmartRefreshLayout refresh = list.findViewById(R.id.smartRefreshLayout);
-        refresh.autoRefresh(0);
+        pullDown(list, refresh);
         View row = row(list, 0);
         assertEquals(d.name, text(row, R.id.tv_name));
         assertEquals("在线", text(row, R.id.tv_state));
@@ -49,6 +52,17 @@ public class DeviceListTest extends DeviceFlowBase {
         DeviceListActivity offline = open(DeviceListActivity.class, new Intent());
         assertTrue(toastSays("您的网络不可用！"));
         assertEquals(d.name, text(row(offline, 0), R.id.tv_name));
+    }
+
+    /** A finger pulling down across half the view, through the screen's window. */
+    private static void pullDown(Activity a, View v) {
+        int[] at = new int[2];
+        v.getLocationInWindow(at);
+        float x = at[0] + v.getWidth() / 2f, from = at[1] + 10, to = from + v.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, to, 0));
+        a.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x, to, 0));
     }
 
     @Test

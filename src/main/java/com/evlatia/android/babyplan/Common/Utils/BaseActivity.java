@@ -25,7 +25,12 @@ public class BaseActivity extends AppCompatActivity {
 
     // TestActivity calls it from worker threads: the toast is made on the main thread
     public void showToast(final String msg) {
-        runOnUiThread(() -> Toast.makeText(this, msg, Toast.LENGTH_SHORT).show());
+        runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(BaseActivity.this, msg, Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     public void showMessage(String msg) {
