@@ -12,6 +12,7 @@ import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import java.io.IOException;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
 import java.nio.charset.StandardCharsets;
@@ -32,7 +33,7 @@ import static com.evlatia.stubserver.ApiRoutes.map;
  * made for (ssid). wifi/soundwave starts a binding for the user; the user's next device/bindinfo
  * answers {} (the device is still joining), the 2nd and later ones (until the next sound wave) the
  * joined device {isBinded, bindtel, mainctl}, each by {@link #join}: the device listening for the
- * wave (State.listening, one in pairing mode) hears it and moves to that network; with none listening,
+ * wave (State.listening, one in pairing mode: GET /pair/<mcid>) hears it and moves to that network; with none listening,
  * the device on that network hears it, and the first time an ssid is heard a new device comes, serial
  * "MX" + (100001 + number of devices so far), and it stays on that network; hearing the wave turns it
  * on (online again after a shutdown). If it has no family yet,
@@ -54,6 +55,21 @@ public class DeviceRoutes {
     static final int JOIN_POLL = 2;
 
     static void register(StubServer s) {
+        // GET /pair/<mcid>: the device's pairing key is held (the first step of re-configuring): it listens
+        s.raw("/pair/", ex -> {
+            String mcid = ex.getRequestURI().getPath().substring("/pair/".length());
+            boolean known;
+            synchronized (s.state()) {
+                known = s.state().devices.containsKey(mcid);
+                if (known) s.state().listening = mcid;
+            }
+            try {
+                StubServer.send(ex, known ? 200 : 404, "text/plain; charset=utf-8", new byte[0]);
+            } catch (IOException ignored) {
+                // the caller went away
+            }
+            ex.close();
+        });
         s.sdk("/wifi", "wifi/soundwave", r -> {
             Account a = r.state.sdkUser(r);
             String ssid = r.need("ssid");

@@ -30,6 +30,7 @@ import org.robolectric.shadows.util.DataSource;
 
 import java.io.InputStream;
 import java.lang.reflect.Field;
+import java.net.HttpURLConnection;
 import java.net.URL;
 import java.time.Duration;
 
@@ -86,12 +87,10 @@ public class BindDeviceTest extends DeviceFlowBase {
     @Test
     public void reconfigureTheNetworkOfADeviceFromItsRow() throws Exception {
         DeviceListActivity list = listOfDevice("13800041002", "Home-41002");
-        // the device, off its old network, is put in pairing mode: it listens for the sound wave
+        // the device, off its old network, has its pairing key held: it listens for the sound wave
         String mcid = stand(() -> server.state().networks.get("Home-41002"));
-        stand(() -> {
-            server.state().devices.get(mcid).online = false;
-            return server.state().listening = mcid;
-        });
+        stand(() -> server.state().devices.get(mcid).online = false);
+        assertEquals(200, ((HttpURLConnection) new URL(server.url() + "/pair/" + mcid).openConnection()).getResponseCode());
         BindDeviceStepOneActivity one = tapTo(list, row(list, 0).findViewById(R.id.btn_config_network), BindDeviceStepOneActivity.class);
         assertEquals("config", one.getIntent().getStringExtra("type"));
         assertEquals("配置网络", ((TextView) one.findViewById(R.id.tv_title)).getText().toString());
