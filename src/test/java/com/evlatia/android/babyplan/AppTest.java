@@ -7,9 +7,11 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.evlatia.android.babyplan.Common.Utils.Tools;
@@ -76,6 +78,11 @@ public abstract class AppTest {
 
     public static String text(View root, int id) {
         return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    /** Whether the view shows a picture loaded from a file or the server, not one of the app's own images. */
+    public static boolean showsLoadedPicture(ImageView v) {
+        return v.getDrawable() instanceof BitmapDrawable && Shadows.shadowOf(v.getDrawable()).getCreatedFromResId() <= 0;
     }
 
     /** Runs the main looper until the condition holds or the time is up; returns the last answer. */

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -74,7 +73,7 @@ public class BabyAddTest extends DeviceFlowBase {
         }
         Shadows.shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
         ImageView head = add.findViewById(R.id.img_head);
-        assertTrue("avatar not uploaded", waitUntil(() -> head.getDrawable() instanceof BitmapDrawable, 5000));
+        assertTrue("avatar not uploaded", waitUntil(() -> showsLoadedPicture(head), 5000));
 
         tap(add.findViewById(R.id.btn_submit));
         assertTrue(toastSays("添加宝宝成功"));

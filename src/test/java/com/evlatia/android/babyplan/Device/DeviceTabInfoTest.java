@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -36,7 +35,7 @@ public class DeviceTabInfoTest extends DeviceTabBase {
         // the picture comes from the server of the setting
         assertEquals(server.url() + "/files/device.png", AppGlobal.mImgUrl);
         ImageView img = info.findViewById(R.id.img);
-        assertTrue(waitUntil(() -> img.getDrawable() instanceof BitmapDrawable, 5000));
+        assertTrue(waitUntil(() -> showsLoadedPicture(img), 5000));
 
         // the answer is shown a second after it arrives
         tap(info.findViewById(R.id.btn_check_version));

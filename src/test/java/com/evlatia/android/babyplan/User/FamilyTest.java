@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -35,7 +34,7 @@ public class FamilyTest extends MeTabBase {
         assertEquals("13800082002", text(other, R.id.tv_name));
         assertEquals(View.GONE, other.findViewById(R.id.tv_manager).getVisibility());
         ImageView photo = other.findViewById(R.id.img_head);
-        assertTrue("member photo not shown", waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable, 5000));
+        assertTrue("member photo not shown", waitUntil(() -> showsLoadedPicture(photo), 5000));
         assertEquals("邀请家人", text(invite, R.id.tv_name));
 
         // invite: empty number, an unregistered one, a registered one

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -62,7 +61,7 @@ public class MeProfileTest extends MeTabBase {
         assertTrue(standUntil(() -> a.photo.matches("http://.*/files/upload-" + a.userid + "-\\d+\\.jpg")));
         assertTrue(waitUntil(() -> a.photo.equals(storedUser().getPhoto()), 5000));
         ImageView head = v.findViewById(R.id.img_head);
-        assertTrue("new photo not shown", waitUntil(() -> head.getDrawable() instanceof BitmapDrawable, 5000));
+        assertTrue("new photo not shown", waitUntil(() -> showsLoadedPicture(head), 5000));
     }
 
     @Test
