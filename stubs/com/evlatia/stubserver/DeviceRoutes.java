@@ -29,15 +29,15 @@ import static com.evlatia.stubserver.ApiRoutes.map;
  * Device-SDK routes of /wifi and /device (WifiConfigManager, DeviceManager; alarms too), with the
  * stand-in story device ({@link Device}) whose state the commands change.
  * <p>
- * Binding rule: the device that hears a sound wave is the one on the Wi-Fi network the wave was
- * made for (ssid). wifi/soundwave starts a binding for the user; the user's next device/bindinfo
+ * Binding rule: the device that hears a sound wave is the one in pairing mode, else the one on the
+ * Wi-Fi network the wave was made for (ssid). wifi/soundwave starts a binding for the user; the user's next device/bindinfo
  * answers {} (the device is still joining), the 2nd and later ones (until the next sound wave) the
  * joined device {isBinded, bindtel, mainctl}, each by {@link #join}: the device listening for the
- * wave (State.listening, one in pairing mode: GET /pair/<mcid>) hears it and moves to that network; with none listening,
- * the device on that network hears it, and the first time an ssid is heard a new device comes, serial
- * "MX" + (100001 + number of devices so far), and it stays on that network; hearing the wave turns it
- * on (online again after a shutdown). If it has no family yet,
- * the user becomes its manager: isBinded true, bindtel = the user's phone. If it already has a
+ * wave (State.listening, one in pairing mode: GET /pair/<mcid>) hears it and moves to that network;
+ * with none listening, the device on that network hears it, and the first time an ssid is heard a
+ * new device comes, serial "MX" + (100001 + number of devices so far), and it stays on that network;
+ * hearing the wave turns it on (online again after a shutdown). If it has no family yet, the user
+ * becomes its manager: isBinded true, bindtel = the user's phone. If it already has a
  * family, the answer is isBinded true for a member of it and otherwise isBinded false with the
  * manager's phone as bindtel (the user is not added). So a fresh ssid gives a fresh device, and a
  * second account using the same ssid finds it bound (tests: use an ssid of their own). A device
@@ -55,7 +55,7 @@ public class DeviceRoutes {
     static final int JOIN_POLL = 2;
 
     static void register(StubServer s) {
-        // GET /pair/<mcid>: the device's pairing key is held (the first step of re-configuring): it listens
+        // GET /pair/<mcid>: the device's pairing key is held (first step of re-configuring): it listens
         s.raw("/pair/", ex -> {
             String mcid = ex.getRequestURI().getPath().substring("/pair/".length());
             boolean known;
