@@ -158,9 +158,11 @@ public class RetrofitRequest {
     public void update(Object tag, String url, String filePath, String fileType,
             BaseHttp baseHttp, HttpRequest.ResultBuilder<JSONObject> resultBuilder, ResultListener listener) {
         // One multipart request: the serialized baseHttp goes in form field "json" and the file in
-        // field "file".
-        Observable<JSONObject> observable = mApi.update(url, createReqJsonBody(baseHttp), createFileBody(filePath, fileType));
-        doSubscribe(tag, observable, false, resultBuilder, listener);
+        // field "file". As in post, a failed commonCheck has already told the listener.
+        if (commonCheck(url, listener)) {
+            Observable<JSONObject> observable = mApi.update(url, createReqJsonBody(baseHttp), createFileBody(filePath, fileType));
+            doSubscribe(tag, observable, false, resultBuilder, listener);
+        }
     }
 
     private MultipartBody.Part createReqJsonBody(BaseHttp baseHttp) {
@@ -251,12 +253,13 @@ public class RetrofitRequest {
 
     private void dealCommonError(ResultSupport apiResultSupport, ResultListener listener) {
         // A message from ErrorCodeManager takes precedence. The server's msg is used only when
-        // that lookup returns null.
-        String errorMsg = ErrorCodeManager.getErrorMsg(apiResultSupport.getResult());
+        // that lookup returns null. A null result counts as ERROR_JSON.
+        int code = apiResultSupport == null ? ERROR_JSON : apiResultSupport.getResult();
+        String errorMsg = ErrorCodeManager.getErrorMsg(code);
         if (errorMsg == null) {
             errorMsg = apiResultSupport.getMsg();
         }
-        listener.onError(apiResultSupport.getResult(), errorMsg);
+        listener.onError(code, errorMsg);
     }
 
     /**

@@ -2,6 +2,7 @@ package com.evlatia.android.babyplan.Chat;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -71,6 +72,35 @@ public class ChatVoiceTest extends ChatBase {
         assertEquals(2, (int) stand(() -> device.chat.get(0).duration));
         assertEquals(1, records().length);
         assertEquals(View.GONE, chatView(R.id.box_message).getVisibility());
+    }
+
+    @Test
+    public void aRecordingThatLeftNoSoundIsNotSentAndTheHintShows() throws Exception {
+        openChat("13900090033", d -> { });
+        tap(chatView(R.id.btn_open_voice));
+        View voice = chatView(R.id.btn_voice);
+        long t = SystemClock.uptimeMillis();
+        voice.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        new FileOutputStream(recorder().getOutputPath()).close();   // the microphone gave nothing
+        Thread.sleep(2100);
+        voice.dispatchTouchEvent(MotionEvent.obtain(t, t + 2100, MotionEvent.ACTION_UP, 20, 20, 0));
+        assertTrue(toastSays("发送语音失败啦！！ \n\n请确保萌宝计划有录音权限"));
+        assertEquals(0, (int) stand(() -> device.chat.size()));
+    }
+
+    /** The tab's view goes (its screen closes) while a note waits and a recording runs: neither runs into it. */
+    @Test
+    public void theViewGoingMidRecordingLeavesNothingToRunIntoIt() throws Exception {
+        openChat("13900090034", d -> { });
+        tap(chatView(R.id.btn_open_voice));
+        hold(1500, 0);   // too short: its note goes after 1 s
+        long t = SystemClock.uptimeMillis();
+        chatView(R.id.btn_voice).dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 20, 20, 0));
+        index.getSupportFragmentManager().beginTransaction().remove(chat).commitNow();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(61));   // past the 60.7 s cap
+        Field f = RecorderUtils.class.getDeclaredField("mRecorder");
+        f.setAccessible(true);
+        assertNull(f.get(null));   // the recording stopped with the view
     }
 
     /**

@@ -10,8 +10,12 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.evlatia.android.babyplan.AppTest;
+import com.evlatia.android.babyplan.Common.Biz.AnimationBizImpl;
+import com.evlatia.android.babyplan.Common.Biz.AudioBizImpl;
 import com.evlatia.android.babyplan.Common.GreenDao.UserInfoEntityDao;
 import com.evlatia.android.babyplan.Common.Utils.AppGlobal;
+import com.evlatia.android.babyplan.Common.Utils.Interface.OnCallBackListener;
+import com.evlatia.android.babyplan.Common.Utils.MinonixUtil;
 import com.evlatia.android.babyplan.Common.Utils.MyApplication;
 import com.evlatia.android.babyplan.Common.View.StartActivity;
 import com.evlatia.android.babyplan.R;
@@ -19,6 +23,7 @@ import com.evlatia.android.babyplan.User.LoginTest;
 import com.evlatia.android.babyplan.User.Orm.UserInfoEntity;
 import com.evlatia.android.babyplan.User.View.Activity.LoginActivity;
 import com.evlatia.stubserver.State;
+import com.evlatia.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -26,6 +31,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Map;
 
 public class StartActivityTest extends AppTest {
 
@@ -90,6 +101,21 @@ public class StartActivityTest extends AppTest {
         assertEquals("登录已过期，请重新登录", ShadowToast.getTextOfLatestToast());
     }
 
+    @Test
+    public void refreshThatFailsOnTheServerOpensLogin() throws Exception {
+        storedUser("13800000404", 120 * MINUTE);
+        Map<String, StubServer.Handler> routes = ReflectionHelpers.getField(server, "apiRoutes");
+        StubServer.Handler refresh = routes.get("GET user_refresh");
+        server.api("GET", "user_refresh", r -> {
+            throw new IllegalStateException("server fault");   // answered with HTTP 500
+        });
+        try {
+            assertEquals(LoginActivity.class.getName(), start().getComponent().getClassName());
+        } finally {
+            server.api("GET", "user_refresh", refresh);
+        }
+    }
+
     /** Logs in through the login screen, then makes the stored login the given time old. */
     private static UserInfoEntity storedUser(String mobile, long age) throws Exception {
         signedIn(mobile);
@@ -111,5 +137,59 @@ public class StartActivityTest extends AppTest {
         Intent next = nextActivity(activity, 8000);
         assertNotNull("the start screen did not go on", next);
         return next;
+    }
+
+    /** The start presenter's catalogue requests answer their listener (the stand-in has no such lists: a failure). */
+    @Test
+    public void audioAndAnimationRequestsAnswerTheirListener() throws Exception {
+        List<Object> answers = new ArrayList<>();
+        AudioBizImpl audio = new AudioBizImpl();
+        audio.getAudioTag(into(answers));
+        audio.getAudioCount("1", "0", "", into(answers));
+        audio.getAudioList("1", "0", "", "1", "20", into(answers));
+        audio.getAudioInfo("7", into(answers));
+        new AnimationBizImpl().getAnimationTag(into(answers));
+        assertTrue(answers.toString(), waitUntil(() -> answers.size() == 5, 5000));
+    }
+
+    /** Before the device list has set up the device SDK (MinonixUtil.init) its requests fail through the listener. */
+    @Test
+    public void sdkRequestsBeforeInitFailInsteadOfCrashing() throws Exception {
+        MinonixUtil util = MinonixUtil.getInstance();
+        String[] managers = {"mAccountManager", "mDeviceManager", "mResourceManager"};
+        Object[] kept = new Object[managers.length];
+        for (int i = 0; i < managers.length; i++) {
+            kept[i] = org.robolectric.util.ReflectionHelpers.getField(util, managers[i]);
+            org.robolectric.util.ReflectionHelpers.setField(util, managers[i], null);
+        }
+        try {
+            List<Object> answers = new ArrayList<>();
+            util.changeManager("1", into(answers));
+            util.getDeviceBindInfo(into(answers));
+            util.getCategoryList(3, into(answers));
+            assertEquals(Arrays.asList("数据错误！", "数据错误！", "数据错误！"), answers);
+        } finally {
+            for (int i = 0; i < managers.length; i++) org.robolectric.util.ReflectionHelpers.setField(util, managers[i], kept[i]);
+        }
+    }
+
+    /** A listener that adds what it is given, data or failure, to the list. */
+    private static OnCallBackListener into(List<Object> answers) {
+        return new OnCallBackListener() {
+            @Override
+            public void onSuccess(Object data) {
+                answers.add(data);
+            }
+
+            @Override
+            public void onFailed(Object failed) {
+                answers.add(failed);
+            }
+
+            @Override
+            public void onBeOffline() {
+                answers.add("offline");
+            }
+        };
     }
 }

@@ -25,6 +25,8 @@ import com.evlatia.android.babyplan.Common.View.GreenDaoInfoActivity;
 import com.evlatia.android.babyplan.R;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
@@ -120,6 +122,19 @@ public class StudentTest extends AppTest {
         assertEquals(Arrays.asList("小红  6岁"), rows(list));
         dao().detachAll();
         assertNull(dao().load(id));
+    }
+
+    /** With no student loaded (no id came) the edit item has nothing to edit and opens nothing. */
+    @Test
+    public void editWithNoStudentLoadedOpensNothing() throws Exception {
+        ActivityController<GreenDaoInfoActivity> c = Robolectric.buildActivity(GreenDaoInfoActivity.class).setup();
+        try {
+            assertEquals("传来文件错误", ShadowToast.getTextOfLatestToast());
+            tapMenu(c.get(), R.id.item_edit);
+            assertNull(shadowOf(c.get()).getNextStartedActivity());
+        } finally {
+            c.destroy();   // leaves EventBus, so later refreshes don't reach it
+        }
     }
 
     /** Age is typed as text and parsed with Integer.parseInt: digits only, anything else throws and nothing is stored. */

@@ -16,7 +16,9 @@ import android.app.Service;
 import android.content.Context;
 import android.content.Intent;
 import android.media.MediaPlayer;
+import android.os.Looper;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.FrameLayout;
@@ -29,7 +31,9 @@ import com.evlatia.android.babyplan.Common.Service.DownloadApkService;
 import com.evlatia.android.babyplan.Common.Utils.Tools;
 import com.evlatia.android.babyplan.Common.View.TestActivity;
 import com.evlatia.android.babyplan.Common.weigets.DialogChoiceHour;
+import com.evlatia.android.babyplan.Common.weigets.DialogDatePicker;
 import com.evlatia.android.babyplan.Common.weigets.LoadingView;
+import com.evlatia.android.babyplan.Common.weigets.MoveTextView;
 import com.evlatia.android.babyplan.Fairyland.View.Activity.BrowserActivity;
 import com.evlatia.android.babyplan.R;
 import com.evlatia.stubserver.DownloadRoutes;
@@ -48,6 +52,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.PrintStream;
 import java.nio.file.Files;
+import java.time.Duration;
 import java.util.Calendar;
 
 /** TestActivity's buttons (android:onClick in activity_test), each as a user taps it. */
@@ -140,6 +145,47 @@ public class TestActivityTest extends AppTest {
         tap(a, R.string.dev_play_recorder);
         assertTrue(player[0].isPlaying());
         assertEquals(DataSource.toDataSource(path), shadowOf(player[0]).getDataSource());
+    }
+
+    /** Play before anything was recorded has nothing to play. */
+    @Test
+    public void playWithNothingRecordedPlaysNothing() throws Exception {
+        TestActivity a = open();
+        final MediaPlayer[] player = new MediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((mp, shadow) -> player[0] = mp);
+        tap(a, R.string.dev_play_recorder);
+        assertNull(player[0]);
+    }
+
+    /**
+     * The widgets as other screens may use them: the date dialog built with a theme, MoveTextView
+     * placed lower in its parent, the moving name's view taken away while it moves.
+     */
+    @Test
+    public void widgetsBuiltOrPlacedOtherwise() throws Exception {
+        TestActivity a = open();
+        DialogDatePicker date = new DialogDatePicker(a, R.style.dialog_transparent_style);
+        final String[] picked = new String[1];
+        date.setOnPickerListener(v -> picked[0] = v);
+        date.showOfInitTime("2015-06-01");
+        assertTrue(date.isShowing());
+        tap(date.findViewById(R.id.btn_confirm));
+        assertEquals("2015-06-01", picked[0]);
+
+        MoveTextView move = new MoveTextView(a);
+        TextView text = new TextView(a);
+        text.setText("这里是测试");
+        move.addView(text);
+        move.measure(MeasureSpec.makeMeasureSpec(400, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(100, MeasureSpec.EXACTLY));
+        move.layout(0, 300, 400, 400);
+        assertEquals(50 - text.getMeasuredHeight() / 2, text.getTop());
+
+        TextView moving = (TextView) ((ViewGroup) a.findViewById(R.id.PlayingAnimatorView)).getChildAt(0);
+        tap(a, R.string.dev_start_animator);
+        a.getWindowManager().removeViewImmediate(a.getWindow().getDecorView());
+        int left = moving.getLeft();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals(left, moving.getLeft());
     }
 
     @Test

@@ -7,8 +7,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.app.Instrumentation;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.widget.TextView;
 
 import com.evlatia.android.babyplan.Common.Service.DownloadApkService;
@@ -16,6 +19,7 @@ import com.evlatia.android.babyplan.Common.Utils.Tools;
 import com.evlatia.android.babyplan.Common.weigets.DialogConfirm;
 import com.evlatia.android.babyplan.Common.weigets.DialogForceUpdate;
 import com.evlatia.android.babyplan.Device.DeviceTabBase;
+import com.evlatia.android.babyplan.Index.View.Activity.IndexActivity;
 import com.evlatia.android.babyplan.R;
 import com.evlatia.stubserver.DownloadRoutes;
 
@@ -29,8 +33,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.List;
 
-/** Job 9: the app version check when IndexActivity opens. */
+/** Job 9: the app version check when IndexActivity opens; the screen made again from its saved state. */
 public class IndexVersionTest extends DeviceTabBase {
 
     private int code, min;
@@ -91,6 +96,22 @@ public class IndexVersionTest extends DeviceTabBase {
         waitUntil(() -> false, 1500);
         assertNull(ShadowDialog.getLatestDialog());
         assertFalse(index.isFinishing());
+    }
+
+    /** The screen made again from its saved state (a turn of the phone) keeps its four tabs, and the footer switches them. */
+    @Test
+    public void aRecreatedScreenKeepsItsFourTabs() throws Exception {
+        openDevice("13900050064");
+        Bundle saved = new Bundle();
+        new Instrumentation().callActivityOnSaveInstanceState(index, saved);
+        closeIndex();
+        index = Robolectric.buildActivity(IndexActivity.class, index.getIntent()).setup(saved).get();
+        List<Fragment> tabs = index.getSupportFragmentManager().getFragments();
+        assertEquals(4, tabs.size());
+        tap(index.findViewById(R.id.btn_chat));
+        int shown = 0;
+        for (Fragment f : tabs) shown += f.isHidden() ? 0 : 1;
+        assertEquals(1, shown);
     }
 
     private static void release(int code, int min) {

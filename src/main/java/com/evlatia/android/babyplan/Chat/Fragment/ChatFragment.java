@@ -292,9 +292,24 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
         super.onDestroyView();
         unbinder.unbind();
         mAdapterChat.stopPlay();
+        // The cap timer and the posted steps touch the views, unbound now, so none may run later;
+        // a recording still running is stopped (and dropped) with them.
+        mCountDownTimer.cancel();
+        mHandler.removeCallbacksAndMessages(null);
+        RecorderUtils.stopRecord();
         // Pairs with the register() call in onCreateView. Each view creation registers again, so
         // each destruction must unregister.
         EventBus.getDefault().unregister(this);
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        try {
+            retriever.release();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
     }
 
     @OnClick({2131296498, 2131296610, 2131296409, 2131296408, 2131296445, 2131296428})
@@ -486,20 +501,24 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
 
     /**
      * Returns the file's duration from METADATA_KEY_DURATION (milliseconds, as text), or "" when
-     * the path does not exist. It uses the shared retriever, and setDataSource may throw the
-     * declared exceptions.
+     * the path does not exist or its duration can't be read (an empty or broken recording). It
+     * uses the shared retriever.
      */
     public String getRingDuring(String mUri) throws IllegalArgumentException, SecurityException {
         String duration = "";
         File f = new File(mUri);
         if (f.exists()) {
-            retriever.setDataSource(mUri);
-            retriever.setDataSource(getContext(), Uri.parse(mUri));
-            duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            try {
+                retriever.setDataSource(mUri);
+                retriever.setDataSource(getContext(), Uri.parse(mUri));
+                duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+            } catch (RuntimeException e) {
+                // unreadable: the duration stays ""
+            }
         } else {
             duration = "";
         }
-        return duration;
+        return duration == null ? "" : duration;
     }
 
     @Override
@@ -532,9 +551,9 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
 
     @Override
     public void onLoadMsgSuccess(List<ChatEntity> list) {
-        // Results that arrive after the activity is destroyed are dropped and do not touch the
-        // views.
-        if (getActivity().isDestroyed()) {
+        // Results that arrive after the fragment is detached or the activity destroyed are dropped
+        // and do not touch the views.
+        if (getActivity() == null || getActivity().isDestroyed()) {
             return;
         }
         // Sorts by ChatEntity's natural order, replaces the whole list and jumps to the newest

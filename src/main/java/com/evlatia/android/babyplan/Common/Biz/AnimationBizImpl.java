@@ -25,11 +25,12 @@ public class AnimationBizImpl implements IAnimationBiz {
     }
 
     @Override
-    public void getAnimationTag(OnCallBackListener listener) {
+    public void getAnimationTag(final OnCallBackListener listener) {
         // This calls getAudioTags on AnimationService and expects an AnimationTagsBean back.
         Observable<AnimationTagsBean> data = mService.getAudioTags();
         // The request runs on a new thread and its callbacks run on the Android main thread. The
-        // result and any error are written to the log, including the throwable's text.
+        // result and any error are written to the log, including the throwable's text, and handed
+        // to the listener.
         data.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Observer<AnimationTagsBean>() {
@@ -41,11 +42,13 @@ public class AnimationBizImpl implements IAnimationBiz {
                     @Override
                     public void onError(Throwable e) {
                         Tools.SystemOut.out( "AnimationBizImpl   getAnimationTag   异常 = " + e.toString());
+                        listener.onFailed(e);
                     }
 
                     @Override
                     public void onNext(AnimationTagsBean animationTagsBean) {
                         Tools.SystemOut.out( "AnimationBizImpl   getAnimationTag   数据 = " + animationTagsBean.toString());
+                        listener.onSuccess(animationTagsBean);
                     }
                 });
 

@@ -17,7 +17,7 @@ import rx.schedulers.Schedulers;
 
 /**
  * Every request here subscribes on a fresh thread and delivers on the main thread. Each result is
- * logged through Tools.SystemOut with the class and method name.
+ * logged through Tools.SystemOut with the class and method name, then handed to the listener.
  */
 public class AudioBizImpl implements IAudioBiz {
 
@@ -30,7 +30,7 @@ public class AudioBizImpl implements IAudioBiz {
     }
 
     @Override
-    public void getAudioTag(OnCallBackListener listener) {
+    public void getAudioTag(final OnCallBackListener listener) {
         Observable<AudioTagsBean> audioTags = mService.getAudioTags();
         audioTags.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -43,20 +43,22 @@ public class AudioBizImpl implements IAudioBiz {
                     @Override
                     public void onError(Throwable e) {
                         // Only fixed text is logged here, so the Throwable's details are not
-                        // recorded.
+                        // recorded; the listener gets the Throwable itself.
                         Tools.SystemOut.out("AudioBizImpl" + "   " + "getAudioTag   " + "请求失败");
+                        listener.onFailed(e);
                     }
 
                     @Override
                     public void onNext(AudioTagsBean audioTagsBean) {
                         Tools.SystemOut.out("AudioBizImpl" + "   " + "getAudioTag   " + "数据为：" + audioTagsBean.toString());
+                        listener.onSuccess(audioTagsBean);
                     }
                 });
     }
 
 
     @Override
-    public void getAudioCount(String classId, String hasWords, String keyword, OnCallBackListener listener) {
+    public void getAudioCount(String classId, String hasWords, String keyword, final OnCallBackListener listener) {
         // All string arguments are passed unchanged to AudioService.
         Observable<AudioCountBean> audioCount = mService.getAudioCount(classId, hasWords, keyword);
         // observeOn comes before subscribeOn here, unlike getAudioTag. subscribeOn applies
@@ -72,17 +74,19 @@ public class AudioBizImpl implements IAudioBiz {
                     @Override
                     public void onError(Throwable e) {
                         Tools.SystemOut.out("AudioBizImpl" + "   " + "getAudioCount   " + "请求失败");
+                        listener.onFailed(e);
                     }
 
                     @Override
                     public void onNext(AudioCountBean audioCountBean) {
                         Tools.SystemOut.out("AudioBizImpl" + "   " + "getAudioCount   " + "数据为：" + audioCountBean.toString());
+                        listener.onSuccess(audioCountBean);
                     }
                 });
     }
 
     @Override
-    public void getAudioList(String classId, String hasWords, String keyword, String page, String rows, OnCallBackListener listener) {
+    public void getAudioList(String classId, String hasWords, String keyword, String page, String rows, final OnCallBackListener listener) {
 
         // page and rows are strings and go to the service as they are, with no parsing or range
         // check here.
@@ -99,17 +103,19 @@ public class AudioBizImpl implements IAudioBiz {
                     @Override
                     public void onError(Throwable e) {
                         Tools.SystemOut.out("AudioBizImpl   getAudioList   请求失败");
+                        listener.onFailed(e);
                     }
 
                     @Override
                     public void onNext(AudioListBean audioListBean) {
                         Tools.SystemOut.out("AudioBizImpl   getAudioList   数据为：" + audioListBean.toString());
+                        listener.onSuccess(audioListBean);
                     }
                 });
     }
 
     @Override
-    public void getAudioInfo(String id, OnCallBackListener backListener) {
+    public void getAudioInfo(String id, final OnCallBackListener backListener) {
         Observable<AudioInfoBean> audioInfo = mService.getAudioInfo(id);
         audioInfo.subscribeOn(Schedulers.newThread())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -122,11 +128,13 @@ public class AudioBizImpl implements IAudioBiz {
                     @Override
                     public void onError(Throwable e) {
                         Tools.SystemOut.out("AudioBizImpl   getAudioInfo   请求失败");
+                        backListener.onFailed(e);
                     }
 
                     @Override
                     public void onNext(AudioInfoBean audioInfoBean) {
                         Tools.SystemOut.out("AudioBizImpl   getAudioInfo   数据为：" + audioInfoBean.toString());
+                        backListener.onSuccess(audioInfoBean);
                     }
                 });
     }

@@ -13,6 +13,7 @@ import okhttp3.RequestBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
+import retrofit2.HttpException;
 import retrofit2.Response;
 
 /**
@@ -48,13 +49,18 @@ public class UploadBizImpl implements IUploadBiz {
                     public void onResponse(Call<LoadBean> call, Response<LoadBean> response) {
                         LoadBean obj =
                                 response.body();
-                        listener.onSuccess(obj);
+                        // A non-success HTTP status such as 401 or 500 has no body and is a
+                        // failed upload.
+                        if (response.isSuccessful()) {
+                            listener.onSuccess(obj);
+                        } else {
+                            listener.onFailed(new HttpException(response));
+                        }
                     }
 
                     @Override
                     public void onFailure(Call<LoadBean> call, Throwable t) {
-                        // Reached only when the request cannot complete, such as on a network
-                        // error.
+                        // Reached when the request cannot complete, such as on a network error.
                         listener.onFailed(t);
                     }
                 });

@@ -12,6 +12,7 @@ import com.evlatia.android.babyplan.Common.Utils.Tools.SharedPreferencesUtils;
 import com.evlatia.android.babyplan.Common.Utils.Tools.SystemOut;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -50,7 +51,7 @@ public class DownloadApkRunnable implements Runnable {
      */
     private String mName;
 
-    private boolean isPause;
+    private volatile boolean isPause;
     /**
      * 已下载的字节数
      */
@@ -173,6 +174,7 @@ public class DownloadApkRunnable implements Runnable {
         URL url;
         HttpURLConnection connection = null;
         InputStream is = null;
+        RandomAccessFile raf = null;
 
         try {
             finished = 0;
@@ -205,7 +207,7 @@ public class DownloadApkRunnable implements Runnable {
             connection.setRequestProperty("Range", "bytes=" + 0 + "-"
                     + contentLength);
             connection.setReadTimeout(10000);
-            RandomAccessFile raf = new RandomAccessFile(file, "rwd");
+            raf = new RandomAccessFile(file, "rwd");
             raf.setLength(contentLength);
             raf.seek(0);
             String code = connection.getResponseCode() + "";
@@ -222,6 +224,8 @@ public class DownloadApkRunnable implements Runnable {
                     raf.write(buffer, 0, len);
                     finished += len;
 
+                    SharedPreferencesUtils.putInt(mName, finished);
+
                     if (isPause) {
                         clearTimerTask();
                         mHandler.obtainMessage(STOP).sendToTarget();
@@ -234,13 +238,17 @@ public class DownloadApkRunnable implements Runnable {
                     mHandler.obtainMessage(COMPLETE).sendToTarget();
                     SharedPreferencesUtils.putInt(mName, 0);
                 }
+            } else {
+                // An error status such as 404 fails the download like any other error.
+                mHandler.obtainMessage(TIME_OUT).sendToTarget();
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (e instanceof SocketTimeoutException) {
                 SystemOut.out("下载的时候超时了");
-                mHandler.obtainMessage(TIME_OUT).sendToTarget();
             }
+            // Every failure, a timeout or any other, is reported with TIME_OUT.
+            mHandler.obtainMessage(TIME_OUT).sendToTarget();
 
 
         } finally {
@@ -248,6 +256,13 @@ public class DownloadApkRunnable implements Runnable {
                 connection.disconnect();
             }
             IOUtils.closeInputStream(is);
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             clearTimerTask();
         }
     }

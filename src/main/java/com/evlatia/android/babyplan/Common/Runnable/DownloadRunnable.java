@@ -12,6 +12,7 @@ import com.evlatia.android.babyplan.Common.Utils.Tools.SharedPreferencesUtils;
 import com.evlatia.android.babyplan.Common.Utils.Tools.SystemOut;
 
 import java.io.File;
+import java.io.IOException;
 import java.io.InputStream;
 import java.io.RandomAccessFile;
 import java.net.HttpURLConnection;
@@ -50,7 +51,7 @@ public class DownloadRunnable implements Runnable {
      */
     private String mName;
 
-    private boolean isPause;
+    private volatile boolean isPause;
     /**
      * 已下载的字节数
      */
@@ -173,10 +174,15 @@ public class DownloadRunnable implements Runnable {
         URL url;
         HttpURLConnection connection = null;
         InputStream is = null;
+        RandomAccessFile raf = null;
 
         try {
             int start = SharedPreferencesUtils.getInt(mName);
             if (start >= contentLength) {
+                if (contentLength == 0) {
+                    // The size could not be read (the server is unreachable or refuses), a failure.
+                    mHandler.obtainMessage(TIME_OUT).sendToTarget();
+                }
                 return;
             }
             finished = start;
@@ -211,12 +217,19 @@ public class DownloadRunnable implements Runnable {
             connection.setRequestProperty("Range", "bytes=" + finished + "-"
                     + contentLength);
             connection.setReadTimeout(10000);
-            RandomAccessFile raf = new RandomAccessFile(file, "rwd");
-            raf.setLength(contentLength);
+            raf = new RandomAccessFile(file, "rwd");
+            // The file holds only the bytes saved so far, so a full-length file with no saved
+            // offset is a finished download.
+            raf.setLength(finished);
             raf.seek(finished);
             String code = connection.getResponseCode() + "";
             //206请求部分资源成功
             //200 表示请求全部资源
+            if ("200".equals(code)) {
+                // The server ignored Range and sends the whole file, so it is written from the start.
+                finished = 0;
+                raf.seek(0);
+            }
             boolean flag = code.startsWith("20");
             if (flag) {
                 is = connection.getInputStream();
@@ -241,19 +254,30 @@ public class DownloadRunnable implements Runnable {
                     mHandler.obtainMessage(COMPLETE).sendToTarget();
                     SharedPreferencesUtils.putInt(mName, 0);
                 }
+            } else {
+                // An error status such as 404 fails the download like any other error.
+                mHandler.obtainMessage(TIME_OUT).sendToTarget();
             }
         } catch (Exception e) {
             e.printStackTrace();
             if (e instanceof SocketTimeoutException) {
                 SystemOut.out("下载的时候超时了");
-                mHandler.obtainMessage(TIME_OUT).sendToTarget();
             }
+            // Every failure, a timeout or any other, is reported with TIME_OUT.
+            mHandler.obtainMessage(TIME_OUT).sendToTarget();
 
         } finally {
             if (connection != null) {
                 connection.disconnect();
             }
             IOUtils.closeInputStream(is);
+            if (raf != null) {
+                try {
+                    raf.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
             clearTimerTask();
         }
     }

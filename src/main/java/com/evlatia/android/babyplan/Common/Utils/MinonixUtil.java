@@ -226,6 +226,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mDeviceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             mDeviceManager.getDeviceBindInfo(new ResultListener() {
                 @Override
@@ -263,6 +264,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mAccountManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             mAccountManager.changeManager(managerId, new ResultListener() {
                 @Override
@@ -293,6 +295,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mAccountManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             mAccountManager.inviteUser(phone, new ResultListener() {
                 @Override
@@ -324,6 +327,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mAccountManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             mAccountManager.deleteUser(userId, new ResultListener() {
                 @Override
@@ -363,6 +367,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mAccountManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // The SDK takes the baby fields as one BabyMessage. No babyID is set here, unlike
             // editBabyInfo, which sets it as well.
@@ -403,6 +408,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mAccountManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // Same fields as addBabyInfo plus babyID.
             AccountManager.BabyMessage mBabyMessage = new AccountManager.BabyMessage();
@@ -439,6 +445,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mAccountManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // On success the listener receives an empty string.
             mAccountManager.addBabyTags(babyId, tag, new ResultListener() {
@@ -470,6 +477,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mAccountManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // Uses getBabyList. On result 0 the listener always gets a List<BabyInfoEntity>, which
             // may be empty.
@@ -516,6 +524,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mAccountManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // On success the server message string, not a bean, goes to onSuccess.
             mAccountManager.uploadBabyAvatar(babyId, filePath, new ResultListener() {
@@ -548,6 +557,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mAccountManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // Success delivers an AddAvatarBean parsed from the "data" model.
             mAccountManager.addAvatar(url, new ResultListener() {
@@ -580,6 +590,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mAccountManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // All ids in the list go out in one request; success gives an empty string.
             mAccountManager.deleteBabyInfo(ids, new ResultListener() {
@@ -611,6 +622,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mAccountManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             mAccountManager.getGrowthModel(babyID, new ResultListener() {
                 @Override
@@ -644,6 +656,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mDeviceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             mDeviceManager.getDeviceList(detail, new ResultListener() {
                 @Override
@@ -687,6 +700,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mDeviceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // Success delivers a DeviceInfoBean parsed from the "data" model.
             mDeviceManager.getDeviceDetail(new ResultListener() {
@@ -719,6 +733,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mDeviceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // Success delivers a DeviceHardInfoBean parsed from the "data" model.
             mDeviceManager.getDeviceHardwareInfo(new ResultListener() {
@@ -751,6 +766,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mDeviceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // The text is logged before sending, so it appears in the log even when the request
             // fails.
@@ -787,6 +803,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mDeviceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // The file path and duration are passed through unchanged; success gives the server
             // message string.
@@ -819,6 +836,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mDeviceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // The params map goes to the SDK as is; success gives the server message string.
             mDeviceManager.sendCustomCommand(params, new ResultListener() {
@@ -850,6 +868,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mDeviceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // fromId is passed through as given; success delivers a ChatBean.
             mDeviceManager.getChatMessageList(fromId, new ResultListener() {
@@ -882,6 +901,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mDeviceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // sound is passed through as given; success gives an empty string.
             mDeviceManager.changeDeviceVolume(sound, new ResultListener() {
@@ -912,6 +932,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mDeviceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // On success the listener receives an empty string.
             mDeviceManager.updateDeviceName(name, new ResultListener() {
@@ -943,6 +964,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mDeviceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // On success the listener receives the server message string.
             mDeviceManager.shutdownDevice(new ResultListener() {
@@ -973,6 +995,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mDeviceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             mDeviceManager.restartDevice(new ResultListener() {
                 @Override
@@ -1001,6 +1024,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mDeviceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // On success the listener receives the server message string.
             mDeviceManager.deleteDevice(new ResultListener() {
@@ -1032,6 +1056,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mDeviceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // Success delivers a CheckDeviceVersionBean parsed from the "data" model.
             mDeviceManager.checkDeviceVersion(new ResultListener() {
@@ -1064,6 +1089,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mDeviceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // On success the listener receives an empty string.
             mDeviceManager.updateDevice(new ResultListener() {
@@ -1099,6 +1125,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mDeviceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // Success delivers an AlarmBean parsed from the "data" model.
             mDeviceManager.getAlarmList(new ResultListener() {
@@ -1131,6 +1158,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mDeviceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // The whole AlarmMessage is logged as JSON before sending, so the exact parameters are
             // on record even when the request fails.
@@ -1164,6 +1192,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mDeviceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // Same as addAlarm: the message is logged as JSON before the request. Success gives an
             // empty string.
@@ -1197,6 +1226,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mDeviceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // The ids are logged as one JSON array, for example ["3","7"] for two ids.
             print("deleteAlarm", " params = " + mGson.toJson(IDs));
@@ -1235,6 +1265,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mAccountManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // Logs for this method use the tag "changeName", not the method name. Success gives an
             // empty string.
@@ -1269,6 +1300,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mResourceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // babyAge is passed through as given; success delivers a CategoryBean.
             mResourceManager.getCategoryList(babyAge, new ResultListener() {
@@ -1304,6 +1336,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mResourceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // The parameters are written with Tools.SystemOut.out directly, without the print()
             // format.
@@ -1343,6 +1376,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mResourceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // This log line shows aID and count only; page is not included.
             print("getResourceList", "aID = " + aID + "  count = " + count);
@@ -1381,6 +1415,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mResourceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             print("playResource", "type = " + type + "  aID = " + aID + " rID = " + rID);
             mResourceManager.playResource(type, aID, rID, new ResultListener() {
@@ -1415,6 +1450,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mResourceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // On success the listener receives an empty string.
             mResourceManager.stopResource(rID, new ResultListener() {
@@ -1446,6 +1482,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mResourceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // On success the listener receives the server message string.
             mResourceManager.setPlayMode(mode, new ResultListener() {
@@ -1476,6 +1513,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mResourceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // Success delivers a PlayStateBean parsed from the "data" model.
             mResourceManager.getPlayState(new ResultListener() {
@@ -1508,6 +1546,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mResourceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // type and page are passed through as given; success delivers a CollectListBean.
             mResourceManager.getCollectionList(type, page, new ResultListener() {
@@ -1540,6 +1579,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mResourceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             mResourceManager.addCollection(posInfoList, new ResultListener() {
                 @Override
@@ -1573,6 +1613,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mResourceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // Each id is logged on its own line before the request is sent.
             for (int i = 0; i < collectIDs.size(); i++) {
@@ -1607,6 +1648,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mResourceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             mResourceManager.getPlayHistory(fromId, new ResultListener() {
                 @Override
@@ -1644,6 +1686,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mResourceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // All ids go out in one request; success gives an empty string.
             mResourceManager.deletePlayHistory(IDs, new ResultListener() {
@@ -1675,6 +1718,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mResourceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // Takes no ids; on success the listener receives an empty string.
             mResourceManager.cleanPlayHistory(new ResultListener() {
@@ -1706,6 +1750,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mResourceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // Success delivers a CustomAlbumBean parsed from the "data" model.
             mResourceManager.getCustomAlbumList(new ResultListener() {
@@ -1741,6 +1786,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mResourceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // All resource ids and the album id go out in one request; success gives an empty
             // string.
@@ -1776,6 +1822,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mResourceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // All resource ids and the album id go out in one request; success gives an empty
             // string.
@@ -1808,6 +1855,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mResourceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // On success the listener receives an empty string.
             mResourceManager.resetCustomAlbum(aID, new ResultListener() {
@@ -1843,6 +1891,7 @@ public class MinonixUtil {
         if (listener != null) {
             if (mResourceManager == null) {
                 listener.onFailed("数据错误！");
+                return;
             }
             // keyword, type and page are passed through as given; success delivers a SearchBean.
             mResourceManager.searchResource(keyword, type, page, new ResultListener() {

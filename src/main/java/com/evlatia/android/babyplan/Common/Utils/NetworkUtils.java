@@ -48,15 +48,19 @@ public class NetworkUtils {
             ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifiNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo dataNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+            // A device without Wi-Fi or without a mobile radio gets null for that type, which
+            // counts as not connected.
+            boolean wifiConnected = wifiNetworkInfo != null && wifiNetworkInfo.isConnected();
+            boolean dataConnected = dataNetworkInfo != null && dataNetworkInfo.isConnected();
             // All three branches give true, so a connected Wi-Fi or a connected mobile network
             // counts as usable.
-            if (wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {
+            if (wifiConnected && dataConnected) {
                 //WIFI已连接  移动数据已连接
                 AppGlobal.networkState = true;
-            } else if (wifiNetworkInfo.isConnected() && !dataNetworkInfo.isConnected()) {
+            } else if (wifiConnected && !dataConnected) {
                 //WIFI已经连接  移动数据已经断开
                 AppGlobal.networkState = true;
-            } else if (!wifiNetworkInfo.isConnected() && dataNetworkInfo.isConnected()) {
+            } else if (!wifiConnected && dataConnected) {
                 //WIFI已断开  移动数据已连接
                 AppGlobal.networkState = true;
             } else {

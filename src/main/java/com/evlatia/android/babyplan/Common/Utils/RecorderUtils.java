@@ -18,15 +18,18 @@ public class RecorderUtils {
 
     public static void startRecord(Context context, onRecordStartListener startListener) {
         try {
-            // A recording still running is stopped before the new one starts. If that stop fails,
-            // onError is called and no new recording begins.
+            // A recording still running is stopped before the new one starts. If that stop fails
+            // (it throws when no audio was captured yet), the recorder is released, onError is
+            // called and no new recording begins.
             if (mRecorder != null) {
                 mRecorder.stop();
                 mRecorder.release();
                 mRecorder = null;
             }
-        } catch (IllegalStateException e) {
+        } catch (RuntimeException e) {
             e.printStackTrace();
+            mRecorder.release();
+            mRecorder = null;
             startListener.onError();
             return;
         }
@@ -89,20 +92,28 @@ public class RecorderUtils {
     /**
      * ❻ 停止录音
      * <p>
-     * 录音时间不超过2秒时删除录音文件并回调 onTooShort，否则回调 onComplete 返回文件路径
+     * 录音时间不超过2秒（或没有录到声音）时删除录音文件并回调 onTooShort，否则回调 onComplete 返回文件路径
      */
     public static void stopRecord(onRecordCallBackListener listener) {
         if (mRecorder == null) {
             listener.onError();
             return;
         }
-        mRecorder.stop();
+        // stop() throws when no audio was captured yet, as when stopping right after the start;
+        // such a recording counts as too short.
+        boolean stopped = true;
+        try {
+            mRecorder.stop();
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            stopped = false;
+        }
         mRecorder.release(); // 释放资源
         mRecorder = null;
         mEndTime = System.currentTimeMillis();
         // 2000 ms or less counts as too short: a 2000 ms recording is deleted, while a 2001 ms
         // recording is delivered.
-        if (mEndTime - mStartTime <= 2000) {
+        if (!stopped || mEndTime - mStartTime <= 2000) {
             delRecordFile();
             listener.onTooShort();
         } else {
@@ -116,7 +127,13 @@ public class RecorderUtils {
      */
     public static void stopRecord() {
         if (mRecorder != null) {
-            mRecorder.stop();
+            // stop() throws when no audio was captured yet; the recorder is released and the file
+            // deleted all the same.
+            try {
+                mRecorder.stop();
+            } catch (RuntimeException e) {
+                e.printStackTrace();
+            }
             mRecorder.release(); // 释放资源
             mRecorder = null;
             delRecordFile();

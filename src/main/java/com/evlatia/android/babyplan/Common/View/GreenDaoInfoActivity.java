@@ -73,9 +73,10 @@ public class GreenDaoInfoActivity extends BaseActivity implements IStudentInfoVi
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.item_edit:
-                // mStudent is set only in onLoadInfoSuccess. The editor reads this id under the
-                // key "s_id".
-                startActivity(new Intent(mContext, GreenDaoEditActivity.class).putExtra("s_id", mStudent.getId()));
+                // mStudent is set only in onLoadInfoSuccess; until then there is nothing to edit.
+                // The editor reads this id under the key "s_id".
+                if (mStudent != null)
+                    startActivity(new Intent(mContext, GreenDaoEditActivity.class).putExtra("s_id", mStudent.getId()));
                 break;
             default:
                 break;

@@ -145,6 +145,8 @@ public class StartActivity extends BaseActivity implements IStartView {
                                         public void onError(Throwable e) {
                                             Tools.SystemOut.out(e.toString());
                                             Tools.SystemOut.out("获取Token失败");
+                                            startActivity(new Intent(StartActivity.this, LoginActivity.class));
+                                            finish();
                                         }
 
                                         @Override

@@ -160,8 +160,15 @@ public class TestActivity extends BaseActivity {
     }
 
     public void playRecorder(View view) {
+        // Nothing recorded yet: there is nothing to play.
+        if (mPath == null) {
+            return;
+        }
         try {
-            // Each call builds a new MediaPlayer and overwrites the reference to the previous one.
+            // Each call releases the previous MediaPlayer and builds a new one.
+            if (mMediaPlayer != null) {
+                mMediaPlayer.release();
+            }
             mMediaPlayer = new MediaPlayer();
             mMediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
                 @Override
@@ -173,6 +180,15 @@ public class TestActivity extends BaseActivity {
             mMediaPlayer.prepare();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mMediaPlayer != null) {
+            mMediaPlayer.release();
+            mMediaPlayer = null;
         }
     }
 

@@ -28,10 +28,12 @@ public class DialogDatePicker extends Dialog {
 
     public DialogDatePicker(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        init(context);
     }
 
     protected DialogDatePicker(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        init(context);
     }
 
     private void init(Context context) {

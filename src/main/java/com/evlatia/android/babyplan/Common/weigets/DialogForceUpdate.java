@@ -45,16 +45,18 @@ public class DialogForceUpdate extends Dialog {
 
     public DialogForceUpdate(@NonNull Context context) {
         this(context, R.style.dialog_transparent_style);
-        setupHandler();//初始化Handler
     }
 
     public DialogForceUpdate(@NonNull Context context, int themeResId) {
         super(context, themeResId);
+        setupHandler();//初始化Handler
         init(context);
     }
 
     protected DialogForceUpdate(@NonNull Context context, boolean cancelable, @Nullable DialogInterface.OnCancelListener cancelListener) {
         super(context, cancelable, cancelListener);
+        setupHandler();//初始化Handler
+        init(context);
     }
 
     @SuppressLint("HandlerLeak")
@@ -85,7 +87,7 @@ public class DialogForceUpdate extends Dialog {
                         mBtnConfirm.setText("下载完成，单击安装！");
                         mBooleanDownloadComplete = true;
                         break;
-                    // 下载失败
+                    // 下载速度
                     case 124: {
                         String err = (String) msg.obj;
                     }

@@ -44,8 +44,8 @@ public class MoveTextView extends ViewGroup {
         int cHeight = mTextView.getMeasuredHeight();
         int mLeft = (r - l) / 2 - cWidth / 2;
         int mRight = (r - l) / 2 + cWidth / 2;
-        int mTop = b / 2 - cHeight / 2;
-        int mBottom = b / 2 + cHeight / 2;
+        int mTop = (b - t) / 2 - cHeight / 2;
+        int mBottom = (b - t) / 2 + cHeight / 2;
         if (mBooleanStarting) {
             mCellWidth += 10;
         } else {

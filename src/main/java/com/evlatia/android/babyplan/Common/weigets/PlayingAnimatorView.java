@@ -62,6 +62,12 @@ public class PlayingAnimatorView extends RelativeLayout implements Runnable {
         mHandler.postDelayed(this,5);
     }
 
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        mHandler.removeCallbacks(this);
+    }
+
     public void end(){
         mTextView.setTextColor(getResources().getColor(R.color.font_333));
         mHandler.removeCallbacks(this);

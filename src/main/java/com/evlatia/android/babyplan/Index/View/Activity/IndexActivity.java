@@ -169,16 +169,26 @@ public class IndexActivity extends BaseActivity implements IIndexView {
     private void setupFragment() {
         mFragmentManager = getSupportFragmentManager();
 
+        // Made again from saved state (the phone turned, the process restored), the manager has
+        // brought back the four fragments with their shown/hidden state: take those, add no more.
+        mFragmentDevice = (MyDeviceFragment) mFragmentManager.findFragmentByTag("device");
+        if (mFragmentDevice != null) {
+            mFragmentFairyland = (FairylandFragment) mFragmentManager.findFragmentByTag("fairyland");
+            mFragmentChat = (ChatFragment) mFragmentManager.findFragmentByTag("chat");
+            mFragmentUser = (UserFragment) mFragmentManager.findFragmentByTag("user");
+            return;
+        }
+
         mFragmentDevice = MyDeviceFragment.newInstance(mDeviceInfo,"");
         mFragmentFairyland = FairylandFragment.newInstance("","");
         mFragmentChat = ChatFragment.newInstance("","");
         mFragmentUser = UserFragment.newInstance("","");
         FragmentTransaction transaction = mFragmentManager.beginTransaction();
 
-        transaction.add(R.id.container, mFragmentFairyland);
-        transaction.add(R.id.container, mFragmentDevice);
-        transaction.add(R.id.container, mFragmentChat);
-        transaction.add(R.id.container, mFragmentUser);
+        transaction.add(R.id.container, mFragmentFairyland, "fairyland");
+        transaction.add(R.id.container, mFragmentDevice, "device");
+        transaction.add(R.id.container, mFragmentChat, "chat");
+        transaction.add(R.id.container, mFragmentUser, "user");
 
         transaction.hide(mFragmentFairyland);
         transaction.hide(mFragmentChat);
@@ -419,7 +429,7 @@ public class IndexActivity extends BaseActivity implements IIndexView {
         if(bean.getErrcode() == 0)
         {
             final CheckVersionBean.DataBean data = bean.getData();
-            if(data.getVersion_code() == currentCode)
+            if(data.getVersion_code() <= currentCode)
             {
                 Tools.SystemOut.out("已经是最新版本");
             }
