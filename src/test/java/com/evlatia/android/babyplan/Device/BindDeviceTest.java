@@ -149,6 +149,18 @@ public class BindDeviceTest extends DeviceFlowBase {
         assertNull(nextActivity(two, 300));
     }
 
+    @Test
+    public void offWifiTheNameIsLeftForTheUserToGive() throws Exception {
+        listOf("13800041006");
+        BindDeviceStepTwoActivity two = open(BindDeviceStepTwoActivity.class, new Intent().putExtra("typeid", "1"));
+        EditText name = two.findViewById(R.id.et_name);
+        assertEquals("当前未连接WIFI", String.valueOf(name.getHint()));
+        ((EditText) two.findViewById(R.id.et_password)).setText("pw");
+        tap(two.findViewById(R.id.btn_submit));
+        assertTrue(toastSays("账号不能为空"));
+        assertNull(nextActivity(two, 300));
+    }
+
     /** A signed-in account whose device (on network ssid) the list shows. */
     private static DeviceListActivity listOfDevice(String mobile, String ssid) throws Exception {
         Intent next = signedIn(mobile);

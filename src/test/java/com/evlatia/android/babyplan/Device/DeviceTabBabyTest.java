@@ -6,6 +6,10 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.widget.TextView;
 
+import com.evlatia.android.babyplan.Common.GreenDao.BabyInfoCurrentEntityDao;
+import com.evlatia.android.babyplan.Common.GreenDao.BabyInfoEntityDao;
+import com.evlatia.android.babyplan.Common.Utils.AppGlobal;
+import com.evlatia.android.babyplan.Index.View.Activity.IndexActivity;
 import com.evlatia.android.babyplan.R;
 import com.evlatia.android.babyplan.User.View.Activity.SwitchBabyActivity;
 import com.evlatia.stubserver.State;
@@ -39,6 +43,18 @@ public class DeviceTabBabyTest extends DeviceTabBase {
         assertTrue(pick.isFinishing());
         assertEquals("乐乐", text(R.id.tv_child_child_name));
         assertEquals("乐乐", text(R.id.tv_device_child_name));
+    }
+
+    @Test
+    public void aCurrentBabyGoneWithNoOtherBabyOfTheDeviceLeavesTheTabOpen() throws Exception {
+        openDevice("13900050032");
+        // the cache keeps the device's current-baby row, but no baby of the device any more
+        AppGlobal.daoSession.getBabyInfoEntityDao().queryBuilder().where(BabyInfoEntityDao.Properties.DeviceId.eq(device.mcid))
+                .buildDelete().executeDeleteWithoutDetachingEntities();
+        closeIndex();
+        index = open(IndexActivity.class, index.getIntent());   // the tab made anew reads the current baby
+        assertEquals(0, AppGlobal.daoSession.getBabyInfoCurrentEntityDao().queryBuilder()
+                .where(BabyInfoCurrentEntityDao.Properties.CurrentDeviceId.eq(device.mcid)).count());
     }
 
     private static String name(RecyclerView rv, int i) {

@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.evlatia.android.babyplan.Common.GreenDao.DeviceHardInfoEntityDao;
+import com.evlatia.android.babyplan.Common.MinoNixBean.DeviceHardInfoEntity;
 import com.evlatia.android.babyplan.Common.Utils.AppGlobal;
 import com.evlatia.android.babyplan.Device.View.Activity.DeviceInfoActivity;
 import com.evlatia.android.babyplan.R;
@@ -14,6 +16,9 @@ import com.evlatia.android.babyplan.R;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 7: the device info screen and the firmware update. */
 public class DeviceTabInfoTest extends DeviceTabBase {
@@ -48,6 +53,33 @@ public class DeviceTabInfoTest extends DeviceTabBase {
 
         tap(info.findViewById(R.id.btn_check_version));
         assertTrue(afterPoll(() -> "已经是最新版本！".equals(ShadowToast.getTextOfLatestToast())));
+    }
+
+    @Test
+    public void openingInfoAgainReplacesTheStoredHardwareRows() throws Exception {
+        openDevice("13900050042");
+        openInfo();
+        assertTrue(waitUntil(() -> stored().size() == 6, 5000));   // SN, wifiName, IP, MAC, version, vcode
+
+        onDevice(() -> device.ssid = "Office-50042");   // the device moved to another network
+        DeviceInfoActivity again = openInfo();
+        assertEquals("wifi-13900050042", shown(again, R.id.tv_wifi_ssid));   // the stored rows first
+        assertTrue(waitUntil(() -> stored().contains("Office-50042"), 5000));
+        assertEquals(6, stored().size());
+        assertEquals("Office-50042", shown(openInfo(), R.id.tv_wifi_ssid));
+    }
+
+    private DeviceInfoActivity openInfo() throws Exception {
+        tap(view(R.id.btn_update));
+        return next(index, DeviceInfoActivity.class);
+    }
+
+    /** The values of the hardware rows the app keeps for the device. */
+    private List<String> stored() {
+        List<String> vals = new ArrayList<>();
+        for (DeviceHardInfoEntity e : AppGlobal.daoSession.getDeviceHardInfoEntityDao().queryBuilder()
+                .where(DeviceHardInfoEntityDao.Properties.DeviceID.eq(device.mcid)).list()) vals.add(e.getVal());
+        return vals;
     }
 
     private static String shown(DeviceInfoActivity info, int id) {

@@ -2,10 +2,12 @@ package com.evlatia.android.babyplan.Device;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Looper;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SeekBar;
@@ -19,8 +21,13 @@ import com.evlatia.android.babyplan.User.Fragment.UserFragment;
 import org.junit.Test;
 import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+import rx.plugins.RxJavaErrorHandler;
+import rx.plugins.RxJavaPlugins;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 /** Jobs 1-3 of the device tab: the tabs, the 2-second live status, the volume; and the offline hint. */
 public class DeviceTabTest extends DeviceTabBase {
@@ -102,6 +109,32 @@ public class DeviceTabTest extends DeviceTabBase {
         assertFalse("您的设备不在线，请先开机设备。".equals(ShadowToast.getTextOfLatestToast()));
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals("您的设备不在线，请先开机设备。", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void pollingStopsWithTheTabsViewAndGoesOnWithItsNextView() throws Exception {
+        openDevice("13900050005");
+        List<Throwable> thrown = new ArrayList<>();
+        RxJavaPlugins.getInstance().registerErrorHandler(new RxJavaErrorHandler() {   // what the poll's answer handler throws
+            @Override
+            public void handleError(Throwable e) {
+                if (Arrays.toString(e.getStackTrace()).contains("onGetDeviceDetailSuccess")) thrown.add(e);
+            }
+        });
+        try {
+            FragmentManager fm = index.getSupportFragmentManager();
+            fm.beginTransaction().detach(tab).commitNow();   // the fragment lives on without its view
+            assertNull(tab.getView());
+            onDevice(() -> device.name = "客厅");
+            Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            waitUntil(() -> false, 500);   // a poll sent now would answer into the unbound views
+            assertEquals("[]", thrown.toString());
+
+            fm.beginTransaction().attach(tab).commitNow();
+            assertTrue(afterPoll(() -> "客厅".equals(text(R.id.tv_device_device_name))));
+        } finally {
+            RxJavaPlugins.getInstance().reset();
+        }
     }
 
     private View toggle(int id, int child) {

@@ -22,6 +22,7 @@ import com.evlatia.android.babyplan.Device.View.Activity.CustomPlanAddActivity;
 import com.evlatia.android.babyplan.Device.View.Activity.CustomPlanInfoActivity;
 import com.evlatia.android.babyplan.R;
 import com.evlatia.stubserver.State;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
@@ -133,6 +134,30 @@ public class PlanTest extends DeviceTabBase {
         waitUntil(() -> false, 300);
         assertTrue(stand(() -> device.alarms.isEmpty()));
         assertTrue(!add.isFinishing());
+    }
+
+    @Test
+    public void plansRemovedOnTheDeviceLeaveTheWeekOnPullAndOnOpening() throws Exception {
+        openDevice("13900060104", d -> d.alarms.add(alarm("91004", 1, "起床", 7 * 3600, "1", 1)));
+        CustomPlanActivity plans = openPlans();
+        assertEquals("[起床 07:00]", cells(plans, 1).toString());
+
+        onDevice(() -> device.alarms.clear());   // removed from another phone
+        pull(plans, 1);
+        assertEquals("[]", cells(plans, 1).toString());
+
+        onDevice(() -> device.alarms.add(alarm("91005", 5, "喝水", 10 * 3600, "2", 2)));
+        pull(plans, 2);
+        assertEquals("[喝水 10:00]", cells(plans, 2).toString());
+        onDevice(() -> device.alarms.clear());
+        assertEquals("[]", cells(openPlans(), 2).toString());
+    }
+
+    /** Pulls the day's page down; waits until its refresh has finished. */
+    private static void pull(CustomPlanActivity plans, int day) throws Exception {
+        SmartRefreshLayout pull = (SmartRefreshLayout) page(plans, day).getParent();
+        assertTrue(pull.autoRefresh(0));
+        assertTrue("refresh did not finish", waitUntil(() -> !pull.isRefreshing(), 5000));
     }
 
     /** Taps btn_plan of the tab; the plan screen once it has loaded. */

@@ -368,6 +368,8 @@ public class MyDeviceFragment extends BaseFragment implements IMyDeviceView {
     public void onDestroyView() {
         super.onDestroyView();
         unbinder.unbind();
+        // Polling stops with the view it fills; onCreateView starts it again for the next view.
+        mCountDownTimer.cancel();
         // Drops a pending offline message that was posted by setupView.
         mHandler.removeCallbacks(mRunnableDelayMessage);
         EventBus.getDefault().unregister(this);
@@ -502,6 +504,10 @@ public class MyDeviceFragment extends BaseFragment implements IMyDeviceView {
 
     @Override
     public void onGetDeviceDetailSuccess(DeviceInfoBean bean) {
+        // A poll sent before the view went can answer after it; there is nothing to show then.
+        if (mTvChildDeviceName == null) {
+            return;
+        }
         mTvChildDeviceName.setText(bean.getName());
         mTvDeviceDeviceName.setText(bean.getName());
         // The refresh event is posted only when the polled name differs. The stored name is then

@@ -45,8 +45,7 @@ public class CustomPlanPresenter extends BasePresenter {
                         //把bean解析
                         AlarmBean bean = (AlarmBean) data;
                         List<AlarmEntity> alarms = bean.getAlarms();
-                        // With an empty list the table keeps its old rows and only onEmptyData is
-                        // called.
+                        // With an empty list the table is cleared and only onEmptyData is called.
                         if (alarms.size() != 0) {
                             //清空表
                             mDao.deleteAll();
@@ -131,6 +130,7 @@ public class CustomPlanPresenter extends BasePresenter {
                             // Called once, after every row has been inserted.
                             mView.onLoadDataSuccess();
                         } else {
+                            mDao.deleteAll();
                             mView.onEmptyData();
                         }
                     }

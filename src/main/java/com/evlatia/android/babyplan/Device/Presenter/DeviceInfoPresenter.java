@@ -114,6 +114,8 @@ public class DeviceInfoPresenter extends BasePresenter{
                                     }
                                     list.add(new DeviceHardInfoEntity(null, "version", version, AppGlobal.currentDeviceId));
                                     list.add(new DeviceHardInfoEntity(null, "vcode", vcode, AppGlobal.currentDeviceId));
+                                    // The fetched rows replace the device's stored ones.
+                                    mDao.queryBuilder().where(DeviceHardInfoEntityDao.Properties.DeviceID.eq(AppGlobal.currentDeviceId)).buildDelete().executeDeleteWithoutDetachingEntities();
                                     mDao.insertInTx(list);
                                 }
 

@@ -104,11 +104,16 @@ public class MyDevicePresenter extends BasePresenter {
 
             // The stored baby id no longer matches any baby row, so this device's mapping is
             // deleted before a new one is inserted. This keeps a single current-baby row per
-            // device. The first baby row bound to the device takes its place. The delete does not
-            // detach entities, so the session may still hold objects for the removed rows.
+            // device. The first baby row bound to the device, if any, takes its place. The
+            // delete does not detach entities, so the session may still hold objects for the
+            // removed rows.
             List<BabyInfoEntity> babyInfoEntities = mDaoBaby.queryBuilder().where(BabyInfoEntityDao.Properties.DeviceId
                     .eq(AppGlobal.currentDeviceId)).build().list();
 
+            // No baby is bound to the device: the stale mapping stays deleted and nothing is shown.
+            if (babyInfoEntities.size() == 0) {
+                return;
+            }
 
             BabyInfoEntity babyEntity = babyInfoEntities.get(0);
             mView.onGetBabySuccess(babyInfoEntities.get(0));

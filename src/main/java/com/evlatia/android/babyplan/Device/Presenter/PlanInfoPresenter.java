@@ -53,9 +53,11 @@ public class PlanInfoPresenter extends BasePresenter{
                     public void onSuccess(Object in) {
                         AlarmBean alarmBean = (AlarmBean) in;
                         List<AlarmEntity> alarms = alarmBean.getAlarms();
-                        // An empty server list returns before deleteAll. The stored rows stay as
-                        // they were, and the view gets no success callback.
+                        // An empty server list leaves no alarm: the stored rows are cleared and
+                        // the view told, as below.
                         if(alarms.size()==0){
+                            mDao.deleteAll();
+                            mView.onRefreshSuccess();
                             return;
                         }
                         // The table is cleared and fully rebuilt from this response, so no row

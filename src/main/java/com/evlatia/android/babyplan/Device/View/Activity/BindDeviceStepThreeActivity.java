@@ -110,7 +110,7 @@ public class BindDeviceStepThreeActivity extends BaseActivity implements IBindDe
         mBtnConfirm.setClickable(false);
 
         GlideUtils.load(getApplicationContext(), R.drawable.ic_loading_gif, mImgLoadingGif);
-        // Starts the loading-dots animation. onPrepared removes it.
+        // Starts the loading-dots animation. onPrepared (or a failed load) removes it.
         mHandler.post(mCountDownRunnable);
 
 
@@ -199,7 +199,8 @@ public class BindDeviceStepThreeActivity extends BaseActivity implements IBindDe
                     strCount = 0;
                 }
                 mBtnConfirm.setText("正在加载音波" + sb.toString());
-                // Reschedules itself every second until onPrepared or onDestroy removes it.
+                // Reschedules itself every second until onPrepared, a failed load or onDestroy
+                // removes it.
                 mHandler.postDelayed(mCountDownRunnable, 1000);
 
             }
@@ -229,6 +230,9 @@ public class BindDeviceStepThreeActivity extends BaseActivity implements IBindDe
                 mMediaPlayer.prepareAsync();
             } catch (IOException e) {
                 e.printStackTrace();
+                // The wave cannot be loaded: the dots stop and the user is told.
+                mHandler.removeCallbacks(mCountDownRunnable);
+                showMessage("获取音波异常");
             }
         }
     }

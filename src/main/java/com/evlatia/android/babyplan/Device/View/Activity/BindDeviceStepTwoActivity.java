@@ -72,15 +72,16 @@ public class BindDeviceStepTwoActivity extends BaseActivity {
         String ssidName = wifiInfo.getSSID();
         if (ssidName != null && !"".equals(ssidName)) {
             // A quoted SSID such as "\"Home\"" splits into ["", "Home"], giving Home. A result
-            // without quotes splits into one element and is treated as not connected.
+            // without quotes splits into one element and is treated as not connected. The status
+            // texts are hints, so the field stays empty for the user to fill.
             String[] split = ssidName.split("\"");      //这样ssid默认带上了双引号，需要去掉
             if (split.length == 1) {
-                mEtName.setText("当前未连接WIFI");
+                mEtName.setHint("当前未连接WIFI");
             } else {
                 mEtName.setText(split[1].toString());   //设置当前wifi名字
             }
         } else {
-            mEtName.setText("获取不到网络SSID");   //获取不到SSID时在输入框中提示
+            mEtName.setHint("获取不到网络SSID");   //获取不到SSID时在输入框中提示
         }
 
         mDialogChooseWifiSSID = new DialogChooseWifiSSID(getContext());

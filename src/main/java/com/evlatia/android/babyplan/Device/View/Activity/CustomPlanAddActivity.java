@@ -128,7 +128,7 @@ public class CustomPlanAddActivity extends BaseActivity implements ICustomPlanAd
                 .setSubmitColor(getResources().getColor(R.color.indexAccent))
                 .setCancelColor(getResources().getColor(R.color.font_999))
                 .build();
-        mDialogChoiceHour.setDate(Calendar.getInstance());
+        mDialogChoiceMinute.setDate(Calendar.getInstance());
     }
 
     private void setupData() {

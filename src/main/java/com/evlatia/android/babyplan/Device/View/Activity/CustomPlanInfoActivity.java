@@ -155,7 +155,7 @@ public class CustomPlanInfoActivity extends BaseActivity implements ICustomPlanI
         mTvStartMinute.setText(split[1]);
         Date currentDate = new Date();
         Calendar calendar = Calendar.getInstance();
-        calendar.set(currentDate.getYear(), currentDate.getMonth(), currentDate.getDay(), Integer.parseInt(split[0]), Integer.parseInt(split[1]), 0);
+        calendar.set(currentDate.getYear() + 1900, currentDate.getMonth(), currentDate.getDate(), Integer.parseInt(split[0]), Integer.parseInt(split[1]), 0);
         mDialogChoiceHour.setDate(calendar);
         mDialogChoiceMinute.setDate(calendar);
         //设置计划开关

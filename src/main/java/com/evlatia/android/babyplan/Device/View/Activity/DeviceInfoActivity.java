@@ -124,7 +124,7 @@ public class DeviceInfoActivity extends BaseActivity implements IDeviceInfoView 
                     //如果检查到新版本，提示是否升级
                     //有新版本
                     String msg = listUpdate.get(0).getFeature();
-                    if (msg.indexOf("\\n") > 0) {
+                    if (msg.indexOf("\\n") != -1) {
                         // Turns the two-character sequence backslash-n in the feature text into
                         // real line breaks for the dialog.
                         msg = msg.replace("\\n", "\n");

@@ -183,14 +183,15 @@ public class DeviceListActivity extends BaseActivity implements IDeviceListView,
             @Override
             public void onItemClick(Object obj) {
                 DeviceEntity deviceEntity = (DeviceEntity) obj;
-                // Device type and id are set before the baby-list request for this device is sent.
-                AppGlobal.currentDeviceType = deviceEntity.getDevice_type();
-                MinonixUtil.getInstance().setDeviceId(deviceEntity.getMcid());
                 // While the loading view is running, a second tap only shows its message and does
-                // not start another baby-list request.
+                // not start another baby-list request, nor switch the current device.
                 if (mLoadingView.getStatus()) {
                     showToast(mLoadingView.getMessage());
                 } else {
+                    // Device type and id are set before the baby-list request for this device
+                    // is sent.
+                    AppGlobal.currentDeviceType = deviceEntity.getDevice_type();
+                    MinonixUtil.getInstance().setDeviceId(deviceEntity.getMcid());
                     mLoadingView.start("正在打开主页中");
                     mPresenter.getBabyList(deviceEntity);
                 }
@@ -213,9 +214,10 @@ public class DeviceListActivity extends BaseActivity implements IDeviceListView,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMessageEvent(EventDeviceRefresh event) {
-        // Empties the backing list before reloading; the views are updated when
-        // onGetDeviceListSuccess arrives.
+        // Empties the backing list, and the adapter with it, before reloading; the views are
+        // updated again when onGetDeviceListSuccess arrives.
         mList.clear();
+        mAdapterListDevice.notifyDataSetChanged();
         mPresenter.getDeviceList();
     }
 
