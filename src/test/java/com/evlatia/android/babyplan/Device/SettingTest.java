@@ -105,6 +105,23 @@ public class SettingTest extends DeviceTabBase {
     }
 
     @Test
+    public void aFailedOnPutsTheSwitchBackOffAndSendsNoMore() throws Exception {
+        State.Alarm off = PlanTest.alarm("90022", -128, "关机", 8 * 3600, "-1", 1);
+        off.status = 0;
+        openDevice("13900062201", d -> d.alarms.add(off));
+        assertTrue(afterPoll(() -> AppGlobal.isManager));
+        DeviceSettingActivity s = openSetting("90022");
+        Switch power = s.findViewById(R.id.sc_auto_power);
+        assertFalse(power.isChecked());
+
+        onDevice(() -> device.alarms.clear());                          // removed from another phone: the edit fails
+        power.performClick();
+        assertTrue("switch not put back", waitUntil(() -> !power.isChecked(), 5000));
+        assertFalse("the put-back was sent as a change", waitUntil(power::isChecked, 1500));
+        assertEquals(View.GONE, s.findViewById(R.id.box_power).getVisibility());
+    }
+
+    @Test
     public void onlyTheManagerSeesTheAutoPowerOffBox() throws Exception {
         openDevice("13900060004", d -> {
             State.Account owner = server.state().newAccount("13900060005", sent("secret1"));

@@ -4,25 +4,33 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.content.pm.ActivityInfo;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentStatePagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.evlatia.android.babyplan.Fairyland.Fragment.PlayResourceSingleFragment;
+import com.evlatia.android.babyplan.Fairyland.Orm.ResourceEntity;
 import com.evlatia.android.babyplan.Fairyland.View.Activity.PlayActivity;
+import com.evlatia.android.babyplan.Fairyland.Weigets.DialogPlayOption;
 import com.evlatia.android.babyplan.R;
 import com.evlatia.stubserver.State;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
@@ -208,6 +216,68 @@ public class PlayTest extends FairylandBase {
         tap(find(R.id.btn_back));   // portrait: back closes the screen
         assertTrue(play.isFinishing());
         controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void thePlayToggleStartsAndStopsThePlayerAndPlayOptionsCallTheListenerSetLater() throws Exception {
+        openAlbum("13900070041", 1);
+        CheckBox toggle = (CheckBox) find(R.id.cb_toggle);
+        tap(toggle);
+        assertTrue("not started", !shown(find(R.id.img_cover)) && shown(find(R.id.img_loading)));
+        tap(toggle);
+        assertTrue(!toggle.isChecked() && !shown(find(R.id.img_loading)));
+
+        List<String> heard = new ArrayList<>();
+        DialogPlayOption options = new DialogPlayOption(play);
+        options.setOnItemClickListener(new DialogPlayOption.onItemClickListener() {
+            @Override
+            public void onDevice(ResourceEntity tag) {
+                heard.add("device " + tag.getName());
+            }
+
+            @Override
+            public void onPush(ResourceEntity tag) {
+                heard.add("push " + tag.getName());
+            }
+        });
+        ResourceEntity song = new ResourceEntity();
+        song.setName("小红帽");
+        options.setTag(song);
+        options.show();
+        tap(options.findViewById(R.id.btn_device));
+        assertEquals(Arrays.asList("device 小红帽"), heard);
+    }
+
+    @Test
+    public void pagesWhoseViewIsMadeAgainListTheirEntriesOnce() throws Exception {
+        openAlbum("13900070042", 1);   // 格林童话, 12 episodes
+        tap(find(R.id.btn_select));
+        ViewPager choice = (ViewPager) find(R.id.viewPagerSelect);
+        assertTrue(settle(() -> choice.getChildCount() == 1));
+        Fragment numbers = remake(play, ((FragmentStatePagerAdapter) choice.getAdapter()).getItem(0));
+        assertEquals(12, count((RecyclerView) numbers.getView().findViewById(R.id.rv)));
+
+        Intent alone = new Intent(play, PlayActivity.class);   // as a search result opens one resource
+        alone.putExtra(PlayActivity.ALBUM_ID, "0");
+        alone.putExtra(PlayActivity.ALBUM_TITLE, "小红帽");
+        alone.putExtra(PlayActivity.ALBUM_DESCRIPTION, "格林童话");
+        alone.putExtra(PlayActivity.ALBUM_TOTAL, "1");
+        alone.putExtra(PlayActivity.ALBUM_PIC, "empty");
+        alone.putExtra(PlayActivity.ALBUM_RESOURCE_ID, "20101");
+        PlayActivity one = Robolectric.buildActivity(PlayActivity.class, alone).setup().get();
+        ViewPager pages = one.findViewById(R.id.viewPager);
+        Fragment single = ((FragmentStatePagerAdapter) pages.getAdapter()).getItem(0);
+        assertTrue(settle(() -> single.getView() != null));
+        remake(one, single);
+        assertEquals(1, count((RecyclerView) single.getView().findViewById(R.id.rv)));
+        assertEquals(Arrays.asList(20101), ((PlayResourceSingleFragment) single).getIds());
+    }
+
+    /** Destroys the fragment's view and makes it again, the fragment kept (as a pager or the back stack does). */
+    private static Fragment remake(PlayActivity activity, Fragment f) {
+        activity.getSupportFragmentManager().beginTransaction().detach(f).commitNow();
+        activity.getSupportFragmentManager().beginTransaction().attach(f).commitNow();
+        return f;
     }
 
     private static List<String> titles(RecyclerView rv) throws Exception {

@@ -77,8 +77,7 @@ public class AdapterClassifyPageInfoFirst extends AdapterClassifyPageInfo {
     }
 
     /**
-     * BannerViewPager.setImageUrl 只会追加页面，所以广告列表变了就换一个新的轮播控件，
-     * 列表没变就保留原来的。
+     * 广告列表变了就换一个新的轮播控件，列表没变就保留原来的。
      */
     private void bindBanner(BannerHolder holder) {
         String key = bannerKey(mBanners);

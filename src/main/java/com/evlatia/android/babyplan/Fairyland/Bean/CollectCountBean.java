@@ -1,7 +1,7 @@
 package com.evlatia.android.babyplan.Fairyland.Bean;
 
 /**
- * GET user_collection_whether: App server reply {errcode, errmsg}; errcode 0 means success.
+ * GET user_collection_count: App server reply {errcode, errmsg}; errcode 0 means success.
  */
 public class CollectCountBean {
 }

@@ -83,7 +83,8 @@ public class PlayEpisodeChoiceFragment extends Fragment {
         // Pages are zero-based. Page p lists episodes p*40+1 to p*40+40, capped at mTotal. With
         // page 2 and total 95, that is 81 to 95, 15 items.
         int from = Integer.parseInt(mPage) * 40;
-        // Adds to mList without clearing it first.
+        // Emptied first: the view can be created again for this same instance, which keeps mList.
+        mList.clear();
         for (int i = 1; i <= 40; i++) {
             if (from+i<=mTotal){
                 mList.add(from+i);

@@ -127,6 +127,8 @@ public class PlayResourceSingleFragment extends BaseFragment implements IPlayRes
         entity.setName(mTitle);
         // Throws NumberFormatException if the id argument is missing or not numeric.
         entity.setId(Integer.parseInt(mID));
+        // The view can be created again for this same instance, which keeps mList.
+        mList.clear();
         mList.add(entity);
 
         mLinearLayoutManager = new LinearLayoutManager(getActivity());

@@ -25,8 +25,9 @@ public class CustomAlbumInfoPresenter extends BasePresenter{
     private ICustomAlbumInfoView mView;
     private IUserBehaviorBiz mBehaviorBiz;
     /**
-     * Next page to request. Refresh sets it to 1, then to 2 on success. Load-more advances it only
-     * when a page comes back non-empty.
+     * Next page to request by load-more. A refresh always asks for page 1 and sets this to 2 only
+     * on success, so a failed refresh leaves it where the list on screen ends. Load-more advances
+     * it only when a page comes back non-empty.
      */
     private int mPage=1;
     /**
@@ -43,13 +44,11 @@ public class CustomAlbumInfoPresenter extends BasePresenter{
 
     //专辑中的歌曲刷新
     public void getResourceRefresh(final int id){
-        // Reset before the request so a refresh always fetches the first page, even after several
-        // load-mores.
-        mPage=1;
+        // Always the first page, even after several load-mores.
         work(new BasePresenter.CallBack() {
             @Override
             public void onTodo() {
-                MinonixUtil.getInstance().getResourceList(id, mPage,mRows, new OnCallBackListener() {
+                MinonixUtil.getInstance().getResourceList(id, 1,mRows, new OnCallBackListener() {
                     @Override
                     public void onSuccess(Object data) {
                         ResourceBean bean= (ResourceBean) data;

@@ -61,7 +61,7 @@ public class FairylandPresenter extends BasePresenter {
                             }
                             // Re-read from the table, sorted by Id like the cached path, so both
                             // paths give the view the same ordering. If this first fetch fails,
-                            // the view receives no tags.
+                            // the view receives no tags, only the error.
                             mView.onGetTagsSuccess(mDao.queryBuilder()
                                     .orderAsc(TagEntityDao.Properties.Id)
                                     .list());
@@ -69,7 +69,7 @@ public class FairylandPresenter extends BasePresenter {
 
                         @Override
                         public void onFailed(Object failed) {
-
+                            mView.showToast("获取分类异常");
                         }
 
                         @Override

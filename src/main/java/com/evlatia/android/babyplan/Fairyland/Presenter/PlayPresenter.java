@@ -128,7 +128,7 @@ public class PlayPresenter extends BasePresenter {
 
                     @Override
                     public void onFailed(Object failed) {
-
+                        mView.showToast("收藏失败！");
                     }
 
                     @Override

@@ -68,7 +68,7 @@ public interface ResourceService {
     Observable<CollectListBean> collectList(@Query("userid") String userid, @Query("token") String token, @Query("page") String page, @Query("rows") String rows);
 
     //获取动画被收藏数量
-    @GET("user_collection_whether")
+    @GET("user_collection_count")
     Observable<CollectCountBean> collectCount(@Query("userid") String userid, @Query("token") String token);
 
     //判断用户是否已收藏该动画

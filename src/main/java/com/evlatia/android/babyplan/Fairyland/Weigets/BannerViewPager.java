@@ -128,6 +128,9 @@ public class BannerViewPager extends RelativeLayout {
         }
         // The caller's list is kept by reference and is read again on each click.
         mListImgUrl = imageUrl;
+        // A new list replaces the pages of an earlier one; the pager's old adapter keeps its own.
+        mListImageView = new ArrayList<>();
+        mListViews = new ArrayList<>();
         //首轮播放视图
         ImageView imageView = new ImageView(getContext());
         // Leading copy that mirrors the last item.

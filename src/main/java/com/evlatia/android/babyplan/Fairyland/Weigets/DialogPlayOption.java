@@ -28,9 +28,8 @@ public class DialogPlayOption extends Dialog {
     private onItemClickListener mListener;
 
     public DialogPlayOption(@NonNull Context context) {
-        // Click handlers are attached only in init, so a listener must be passed to the
-        // constructor for the buttons to respond. Calling setOnItemClickListener afterwards only
-        // replaces which listener is called.
+        // The buttons call whichever listener setOnItemClickListener gives later; until then they
+        // only close the dialog.
         this(context, R.style.dialog_transparent_style, null);
     }
 
@@ -58,24 +57,26 @@ public class DialogPlayOption extends Dialog {
         // Fixed width taken from a dimension resource, while the height wraps the layout.
         params.width = (int) (context.getResources().getDimension(R.dimen.x150));
         window.setAttributes(params);
-        if (mListener != null) {
-            view.findViewById(R.id.btn_device).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    // The dialog closes first, then the callback receives whatever setTag last
-                    // stored. That is null if setTag was never called.
-                    dismiss();
+        view.findViewById(R.id.btn_device).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The dialog closes first, then the callback receives whatever setTag last
+                // stored. That is null if setTag was never called.
+                dismiss();
+                if (mListener != null) {
                     mListener.onDevice(mTag);
                 }
-            });
-            view.findViewById(R.id.btn_push).setOnClickListener(new View.OnClickListener() {
-                @Override
-                public void onClick(View v) {
-                    dismiss();
+            }
+        });
+        view.findViewById(R.id.btn_push).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                dismiss();
+                if (mListener != null) {
                     mListener.onPush(mTag);
                 }
-            });
-        }
+            }
+        });
     }
 
     public void setOnItemClickListener(onItemClickListener listener) {

@@ -138,7 +138,7 @@ public class IndicatorView extends View {
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
         //1.确定起始坐标的X位置
-        int contentWidth = (count * mIndicatorWidth) + mIndicatorWidth;
+        int contentWidth = (count - 1) * (mIndicatorWidth + mInterval) + mIndicatorSelectedWidth;
         int startX = getWidth() / 2 - contentWidth / 2;
         //2.指示点的属性配置
         float cy = (float) (mDefaultHeight * 0.5);

@@ -17,9 +17,12 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.Gson;
 import com.minonix.sdk.device.DeviceManager;
 import com.evlatia.android.babyplan.Common.EventBus.BaiduPush.EventGeTuiPush6001;
+import com.evlatia.android.babyplan.Common.MinoNixBean.AlarmBean;
 import com.evlatia.android.babyplan.Common.MinoNixBean.AlarmEntity;
 import com.evlatia.android.babyplan.Common.Utils.AppGlobal;
 import com.evlatia.android.babyplan.Common.Utils.BaseActivity;
+import com.evlatia.android.babyplan.Common.Utils.Interface.OnCallBackListener;
+import com.evlatia.android.babyplan.Common.Utils.MinonixUtil;
 import com.evlatia.android.babyplan.Common.Utils.Tools;
 import com.evlatia.android.babyplan.Common.weigets.DialogForceLogout;
 import com.evlatia.android.babyplan.Device.Presenter.DeviceSettingPresenter;
@@ -55,6 +58,7 @@ public class DeviceSettingActivity extends BaseActivity implements IDeviceSettin
     private TimePickerView mDialogChoiceHour;
     private TimePickerView mDialogChoiceMinute;
     private CompoundButton.OnCheckedChangeListener childLockListener;
+    private CompoundButton.OnCheckedChangeListener autoPowerListener;
     private DeviceSettingPresenter mPresenter;
     private boolean mIsDoing;
     private AlarmEntity mAlarmEntity=null;
@@ -192,7 +196,7 @@ public class DeviceSettingActivity extends BaseActivity implements IDeviceSettin
         mScChildLock.setOnCheckedChangeListener(childLockListener);
 
         //下面是关于电源设置的
-        mScAutoPower.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
+        autoPowerListener = new CompoundButton.OnCheckedChangeListener() {
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // mIsDoing only blocks a second add while one is pending. Edits are not blocked.
@@ -234,7 +238,8 @@ public class DeviceSettingActivity extends BaseActivity implements IDeviceSettin
                     edit(0);
                 }
             }
-        });
+        };
+        mScAutoPower.setOnCheckedChangeListener(autoPowerListener);
     }
 
     /**
@@ -271,6 +276,29 @@ public class DeviceSettingActivity extends BaseActivity implements IDeviceSettin
     public void onAddAlarmSuccess() {
         // Each success or error callback clears mIsDoing so another add can be sent.
         mIsDoing=false;
+        // The add does not answer the new alarm's id, so it is read back from the device; later
+        // changes then edit this alarm instead of adding another one.
+        MinonixUtil.getInstance().getAlarmList(new OnCallBackListener<AlarmBean>() {
+            @Override
+            public void onSuccess(AlarmBean bean) {
+                for (AlarmEntity entity : bean.getAlarms()) {
+                    if (entity.getType() == -128) {
+                        mAlarmEntity = entity;
+                        isFirst = false;
+                        break;
+                    }
+                }
+            }
+
+            @Override
+            public void onFailed(Object failed) {
+            }
+
+            @Override
+            public void onBeOffline() {
+                DeviceSettingActivity.this.onBeOffline();
+            }
+        });
         //更新界面
         EventBus.getDefault().post(new EventAlarmPower());
     }
@@ -278,7 +306,12 @@ public class DeviceSettingActivity extends BaseActivity implements IDeviceSettin
     @Override
     public void onAddAlarmError() {
         //更新闹钟，闹钟状态恢复
+        // The listener is detached around setChecked, or it would send the put-back state to the
+        // device as a new request.
+        mScAutoPower.setOnCheckedChangeListener(null);
         mScAutoPower.setChecked(!mScAutoPower.isChecked());
+        mScAutoPower.setOnCheckedChangeListener(autoPowerListener);
+        mBoxPower.setVisibility(mScAutoPower.isChecked() ? View.VISIBLE : View.GONE);
         mIsDoing=false;
     }
 
@@ -290,7 +323,10 @@ public class DeviceSettingActivity extends BaseActivity implements IDeviceSettin
 
     @Override
     public void onEditAlarmError() {
+        mScAutoPower.setOnCheckedChangeListener(null);
         mScAutoPower.setChecked(!mScAutoPower.isChecked());
+        mScAutoPower.setOnCheckedChangeListener(autoPowerListener);
+        mBoxPower.setVisibility(mScAutoPower.isChecked() ? View.VISIBLE : View.GONE);
         mIsDoing=false;
     }
 

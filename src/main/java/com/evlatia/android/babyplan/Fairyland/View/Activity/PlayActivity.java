@@ -182,6 +182,7 @@ public class PlayActivity extends BaseActivity implements IPlayView, PlayResourc
         mPresenter         = new PlayPresenter(this);
         setupAdapter();
         setupDialog();
+        setupVideoView();
         getData(getIntent());
         mFormatBuilder = new StringBuilder();
         mFormatter = new Formatter(mFormatBuilder, Locale.getDefault());
@@ -236,6 +237,9 @@ public class PlayActivity extends BaseActivity implements IPlayView, PlayResourc
 
     // allows switching episodes again after 2 seconds
     private void setupDuration() {
+        if (mTimerDuration != null){
+            mTimerDuration.cancel();
+        }
         mTimerDuration = new Timer();
          mTimerTaskDuration = new TimerTask() {
             @Override
@@ -609,6 +613,7 @@ public class PlayActivity extends BaseActivity implements IPlayView, PlayResourc
     public void onFragmentInteractionChoice(Integer position) {
         clearPlayState();
         mLocationDuration = true;
+        setupDuration();
         mBoxPanel.setVisibility(View.GONE);
     }
 
