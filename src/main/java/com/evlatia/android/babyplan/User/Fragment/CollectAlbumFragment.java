@@ -230,6 +230,10 @@ public class CollectAlbumFragment extends BaseFragment implements ICollectView, 
         // The count is sent to the host before the list is checked, so the host also gets it when
         // the list is empty.
         onCallback(count);
+        // Nothing more is shown once the views are unbound.
+        if (mBoxEmpty == null) {
+            return;
+        }
         if (list.size() == 0) {
             mBoxEmpty.setVisibility(View.VISIBLE);
             mBoxContent.setVisibility(View.GONE);
@@ -240,8 +244,10 @@ public class CollectAlbumFragment extends BaseFragment implements ICollectView, 
             mList.clear();
             mList.addAll(list);
 
-            // A reload always returns the adapter to text mode.
-            mAdapter.setModel(AdapterCollectList.Model.TEXT);
+            // A reload always returns to text mode.
+            if (mAdapter.getModel() == AdapterCollectList.Model.EDIT) {
+                toggleModel();
+            }
             mAdapter.notifyDataSetChanged();
         }
     }
@@ -249,6 +255,9 @@ public class CollectAlbumFragment extends BaseFragment implements ICollectView, 
     @Override
     public void onDelSuccess() {
         showToast("删除成功");
+        if (mBoxBtn == null) {
+            return;
+        }
         // Expected to run from edit mode. The toggle then returns to text mode and turns refresh
         // and load-more back on before the reload.
         toggleModel();
@@ -265,6 +274,9 @@ public class CollectAlbumFragment extends BaseFragment implements ICollectView, 
 
     @Override
     public void onLoadMoreSuccess(List<CollectEntity> list) {
+        if (mRefreshLayout == null) {
+            return;
+        }
         // Any page, empty or not, ends the load-more animation first.
         mRefreshLayout.finishLoadmore();
         if (list.size() == 0) {
@@ -278,7 +290,9 @@ public class CollectAlbumFragment extends BaseFragment implements ICollectView, 
     @Override
     public void onLoadMoreError() {
         showToast("加载更多异常");
-        mRefreshLayout.finishLoadmore();
+        if (mRefreshLayout != null) {
+            mRefreshLayout.finishLoadmore();
+        }
     }
 
     //收藏界面发送了收藏事件，刷新当前的列表

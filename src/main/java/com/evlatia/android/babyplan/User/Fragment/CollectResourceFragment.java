@@ -185,6 +185,10 @@ public class CollectResourceFragment extends BaseFragment implements ICollectRes
         // The count is reported to the host before the list is checked, even when the list is
         // empty.
         onCallback(count);
+        // A result may arrive after onDestroyView has unbound the views; then nothing is shown.
+        if (mSmartRefreshLayout == null) {
+            return;
+        }
         mSmartRefreshLayout.finishRefresh();
         // Whether the list is empty or not, the progress bar is hidden. Only a non-empty result
         // replaces the list.
@@ -209,11 +213,17 @@ public class CollectResourceFragment extends BaseFragment implements ICollectRes
 
     @Override
     public void onLoadDataError() {
-        mSmartRefreshLayout.finishRefresh();
+        if (mSmartRefreshLayout != null) {
+            mSmartRefreshLayout.finishRefresh();
+            mProgressBar2.setVisibility(View.GONE);
+        }
     }
 
     @Override
     public void onLoadMoreDataSuccess(List<CollectEntity> list) {
+        if (mSmartRefreshLayout == null) {
+            return;
+        }
         mSmartRefreshLayout.finishLoadmore();
         if (list.size() == 0) {
             showToast("无更多");
@@ -227,7 +237,9 @@ public class CollectResourceFragment extends BaseFragment implements ICollectRes
 
     @Override
     public void onLoadMoreDataError() {
-        mSmartRefreshLayout.finishLoadmore();
+        if (mSmartRefreshLayout != null) {
+            mSmartRefreshLayout.finishLoadmore();
+        }
     }
 
     // Redraw the previously playing row and the currently playing row

@@ -359,7 +359,7 @@ public class BabyInfoPresenter extends BasePresenter {
 
                     @Override
                     public void onFailed(Object failed) {
-
+                        mView.showMessage(failed.toString());
                     }
 
                     @Override

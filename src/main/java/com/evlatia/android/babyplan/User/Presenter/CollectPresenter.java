@@ -55,7 +55,6 @@ public class CollectPresenter extends BasePresenter {
                     public void onFailed(Object o) {
                         mView.showMessage("加载收藏数据异常");
                         mView.onLoadDataError();
-                        mPage++;
                     }
 
                     @Override

@@ -76,6 +76,7 @@ public class CollectResourcePresenter extends BasePresenter {
         work(new BasePresenter.CallBack() {
             @Override
             public void onTodo() {
+                final int tempPage = mPage;
                 mPage = 1;
                 MinonixUtil.getInstance().getCollectionList(1, mPage, new OnCallBackListener() {
                     @Override
@@ -90,11 +91,13 @@ public class CollectResourcePresenter extends BasePresenter {
                     @Override
                     public void onFailed(Object o) {
                         mView.onLoadDataError();
+                        mPage = tempPage;
                     }
 
                     @Override
                     public void onBeOffline() {
                         mView.onBeOffline();
+                        mPage = tempPage;
                     }
                 });
             }

@@ -84,9 +84,9 @@ public class AboutUsActivity extends BaseActivity implements IAboutUsView {
         // An errcode of 0 means success; any other value only shows the server's errmsg.
         if (bean.getErrcode()==0) {
             final CheckVersionBean.DataBean data = bean.getData();
-            // Only exact equality counts as up to date, so any differing server code, higher or
-            // lower, offers an update.
-            if (data.getVersion_code() == currentCode) {
+            // A server code no higher than the installed one counts as up to date; only a higher
+            // one offers an update.
+            if (data.getVersion_code() <= currentCode) {
                 showMessage("已是最新版本");
             } else {
 

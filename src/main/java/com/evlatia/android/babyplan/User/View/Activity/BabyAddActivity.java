@@ -86,7 +86,10 @@ public class BabyAddActivity extends BaseActivity implements IBabyAddView {
      * Because it is static, the value is shared across instances.
      */
     private static int theCode = 0;
-    private String absolutePath = "";
+    /**
+     * EXIF rotation of the picked album file, read before compressImage rewrites the file without it.
+     */
+    private int mPictureDegree = 0;
     private Bitmap mBitmap = null;
     private File file;
     private String image_name;
@@ -210,6 +213,7 @@ public class BabyAddActivity extends BaseActivity implements IBabyAddView {
                     try {
                         Uri uri = data.getData();
                         final String absolutePath = getAbsolutePath(this, uri);
+                        mPictureDegree = Tools.ImageUtils.readPictureDegree(absolutePath);
                         // The upload, and setting mFinalImagePath, happen only after compression
                         // reports success.
                         Tools.ImageUtils.compressImage(absolutePath, 30, new OnCompressListener() {
@@ -338,7 +342,7 @@ public class BabyAddActivity extends BaseActivity implements IBabyAddView {
         switch (theCode) {
             case ALBUM_REQUEST_CODE:
                 mBitmap = BitmapFactory.decodeFile(mFinalImagePath);
-                mImgHead.setImageBitmap(Tools.ImageUtils.rotateBitmapByDegree(mBitmap, Tools.ImageUtils.readPictureDegree(absolutePath)));
+                mImgHead.setImageBitmap(Tools.ImageUtils.rotateBitmapByDegree(mBitmap, mPictureDegree));
                 break;
             case 1255:
                 GlideUtils.load(getApplicationContext(), mFinalImagePath, mImgHead);

@@ -86,7 +86,10 @@ public class BabyInfoActivity extends BaseActivity implements IBabyInfoView {
     private AdapterBabyInfoLabel mAdapter;
     private GridLayoutManager mGridLayoutManager;
 
-    private String absolutePath = "";
+    /**
+     * EXIF rotation of the picked album file, read before compressImage rewrites the file without it.
+     */
+    private int mPictureDegree = 0;
     private Bitmap mBitmap = null;
     public static final int ALBUM_REQUEST_CODE = 333;
     private String mFinalImagePath;
@@ -273,6 +276,7 @@ public class BabyInfoActivity extends BaseActivity implements IBabyInfoView {
                     try {
                         uri = data.getData();
                         final String absolutePath = getAbsolutePath(BabyInfoActivity.this, uri);
+                        mPictureDegree = Tools.ImageUtils.readPictureDegree(absolutePath);
                         // Uploads only after compression reports success. A failed compression
                         // leaves the avatar unchanged.
                         Tools.ImageUtils.compressImage(absolutePath, 30, new OnCompressListener() {
@@ -425,7 +429,7 @@ public class BabyInfoActivity extends BaseActivity implements IBabyInfoView {
         switch (theCode) {
             case ALBUM_REQUEST_CODE:
                 mBitmap = BitmapFactory.decodeFile(mFinalImagePath);
-                mImgHead.setImageBitmap(Tools.ImageUtils.rotateBitmapByDegree(mBitmap, Tools.ImageUtils.readPictureDegree(absolutePath)));
+                mImgHead.setImageBitmap(Tools.ImageUtils.rotateBitmapByDegree(mBitmap, mPictureDegree));
                 break;
             case 1255:
                 GlideUtils.load(getApplicationContext(), mFinalImagePath, mImgHead);

@@ -143,8 +143,7 @@ public class CollectActivity extends BaseActivity implements ICollectView {
 
     /**
      * Flips between TEXT and EDIT, then matches the UI. In EDIT, pull refresh and load more are
-     * off, because a reload resets the adapter to TEXT without hiding the delete bar or
-     * relabelling the button.
+     * off, so the list is not replaced or extended while rows are being selected.
      */
     private void toggleShow(View view) {
         TextView tv = (TextView)view;
@@ -184,7 +183,9 @@ public class CollectActivity extends BaseActivity implements ICollectView {
             // A refresh replaces the whole list and leaves edit mode.
             mList.clear();
             mList.addAll(list);
-            mAdapter.setModel(AdapterCollectList.Model.TEXT);
+            if (mAdapter.getModel() == AdapterCollectList.Model.EDIT) {
+                toggleShow(mBtnEdit);
+            }
             mAdapter.notifyDataSetChanged();
         }
     }

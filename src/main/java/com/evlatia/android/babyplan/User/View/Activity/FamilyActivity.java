@@ -108,7 +108,9 @@ public class FamilyActivity extends BaseActivity implements IFamilyView {
                     @Override
                     public void run() {
                         mBtnSubmit.setText("更改管理员");
-                        mAdapter.setModel(AdapterFamily.Model.Normal);
+                        setModel(AdapterFamily.Model.Normal);
+                        mBtnDel.setText("删除");
+                        mBtnSubmit.setBackground(getResources().getDrawable(R.drawable.bg_btn_green));
                         mPresenter.loadUser();
                     }
                 }, 1000);

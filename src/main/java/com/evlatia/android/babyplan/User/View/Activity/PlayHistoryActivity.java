@@ -140,6 +140,7 @@ public class PlayHistoryActivity extends BaseActivity implements IPlayHistoryVie
     @Override
     public void onLoadDataError(Object failed) {
         mSmartRefresh.finishRefresh();
+        mBoxLoading.setVisibility(View.GONE);
         showToast("加载播放历史异常");
     }
 
