@@ -159,8 +159,8 @@ public class StartActivityTest extends AppTest {
         String[] managers = {"mAccountManager", "mDeviceManager", "mResourceManager"};
         Object[] kept = new Object[managers.length];
         for (int i = 0; i < managers.length; i++) {
-            kept[i] = org.robolectric.util.ReflectionHelpers.getField(util, managers[i]);
-            org.robolectric.util.ReflectionHelpers.setField(util, managers[i], null);
+            kept[i] = ReflectionHelpers.getField(util, managers[i]);
+            ReflectionHelpers.setField(util, managers[i], null);
         }
         try {
             List<Object> answers = new ArrayList<>();
@@ -169,7 +169,7 @@ public class StartActivityTest extends AppTest {
             util.getCategoryList(3, into(answers));
             assertEquals(Arrays.asList("数据错误！", "数据错误！", "数据错误！"), answers);
         } finally {
-            for (int i = 0; i < managers.length; i++) org.robolectric.util.ReflectionHelpers.setField(util, managers[i], kept[i]);
+            for (int i = 0; i < managers.length; i++) ReflectionHelpers.setField(util, managers[i], kept[i]);
         }
     }
 
