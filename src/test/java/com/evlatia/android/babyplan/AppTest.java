@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
+import android.media.ExifInterface;
+import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
@@ -26,10 +29,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.concurrent.Callable;
 
@@ -83,6 +89,34 @@ public abstract class AppTest {
     /** Whether the view shows a picture loaded from a file or the server, not one of the app's own images. */
     public static boolean showsLoadedPicture(ImageView v) {
         return v.getDrawable() instanceof BitmapDrawable && Shadows.shadowOf(v.getDrawable()).getCreatedFromResId() <= 0;
+    }
+
+    /**
+     * Picks, from the screen's head image and its album choice, a 40x20 photo whose EXIF says it is
+     * turned a quarter; returns the head image once the uploaded picture shows in it.
+     */
+    public static ImageView pickSidewaysAlbumPhoto(Activity screen) throws Exception {
+        tap(screen.findViewById(R.id.img_head));
+        tapInDialog(R.id.btn_album);
+        ShadowActivity.IntentForResult pick = Shadows.shadowOf(screen).getNextStartedActivityForResult();
+        File photo = new File(screen.getCacheDir(), "album-sideways.jpg");
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+        }
+        ExifInterface exif = new ExifInterface(photo.getPath());
+        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
+        exif.saveAttributes();
+        Shadows.shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        ImageView head = screen.findViewById(R.id.img_head);
+        assertTrue("avatar not uploaded", waitUntil(() -> showsLoadedPicture(head), 5000));
+        return head;
+    }
+
+    /** The head shows the 40x20 photo turned upright: 20 wide, 40 high. */
+    public static void assertShownUpright(ImageView head) {
+        Bitmap shown = ((BitmapDrawable) head.getDrawable()).getBitmap();
+        assertEquals(20, shown.getWidth());
+        assertEquals(40, shown.getHeight());
     }
 
     /** Runs the main looper until the condition holds or the time is up; returns the last answer. */

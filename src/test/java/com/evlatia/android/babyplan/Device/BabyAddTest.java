@@ -7,8 +7,6 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.media.ExifInterface;
 import android.net.Uri;
 import android.view.View;
 import android.view.ViewGroup;
@@ -111,23 +109,7 @@ public class BabyAddTest extends DeviceFlowBase {
         tap(row(list, 0));
         tapInDialog(R.id.btn_confirm);
         BabyAddActivity add = next(list, BabyAddActivity.class);
-        tap(add.findViewById(R.id.img_head));
-        tapInDialog(R.id.btn_album);
-        ShadowActivity.IntentForResult pick = Shadows.shadowOf(add).getNextStartedActivityForResult();
-        // a 40x20 shot whose EXIF says it is turned a quarter
-        File photo = new File(add.getCacheDir(), "album-42002.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ExifInterface exif = new ExifInterface(photo.getPath());
-        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
-        exif.saveAttributes();
-        Shadows.shadowOf(add).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        ImageView head = add.findViewById(R.id.img_head);
-        assertTrue("avatar not uploaded", waitUntil(() -> showsLoadedPicture(head), 5000));
-        Bitmap shown = ((BitmapDrawable) head.getDrawable()).getBitmap();
-        assertEquals(20, shown.getWidth());
-        assertEquals(40, shown.getHeight());
+        assertShownUpright(pickSidewaysAlbumPhoto(add));
     }
 
     private static List<View> all(View v, List<View> into) {

@@ -4,12 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Activity;
-import android.content.Intent;
-import android.graphics.Bitmap;
-import android.graphics.drawable.BitmapDrawable;
-import android.media.ExifInterface;
-import android.net.Uri;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,10 +17,6 @@ import com.evlatia.stubserver.State;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
-import org.robolectric.shadows.ShadowActivity;
-
-import java.io.File;
-import java.io.FileOutputStream;
 
 public class BabyTest extends MeTabBase {
 
@@ -101,23 +91,7 @@ public class BabyTest extends MeTabBase {
         BabyListActivity list = fromMe(R.id.btn_baby, BabyListActivity.class);
         tap(row(list.getWindow().getDecorView(), 0, 1));
         BabyInfoActivity info = next(list, BabyInfoActivity.class);
-        tap(info.findViewById(R.id.img_head));
-        tapInDialog(R.id.btn_album);
-        ShadowActivity.IntentForResult pick = Shadows.shadowOf(info).getNextStartedActivityForResult();
-        // a 40x20 shot whose EXIF says it is turned a quarter
-        File photo = new File(info.getCacheDir(), "album-81002.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
-        ExifInterface exif = new ExifInterface(photo.getPath());
-        exif.setAttribute(ExifInterface.TAG_ORIENTATION, String.valueOf(ExifInterface.ORIENTATION_ROTATE_90));
-        exif.saveAttributes();
-        Shadows.shadowOf(info).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
-        ImageView head = info.findViewById(R.id.img_head);
-        assertTrue("avatar not uploaded", waitUntil(() -> showsLoadedPicture(head), 5000));
-        Bitmap shown = ((BitmapDrawable) head.getDrawable()).getBitmap();
-        assertEquals(20, shown.getWidth());
-        assertEquals(40, shown.getHeight());
+        assertShownUpright(pickSidewaysAlbumPhoto(info));
     }
 
     private static View label(RecyclerView rv, int position) {
