@@ -61,12 +61,12 @@ public class NoticeMessageManager {
         reqData.setStart(startMsgID);
         DataBuilder.ResultDataBuilder dataBuilder = new DataBuilder.ResultDataBuilder() {
             @Override
-            protected Map<String, Object> buildModel(String msg, int code, Object o) throws
+            protected Map<String, Object> buildModel(String msg, int code, Object data) throws
                     JSONException {
                 // The listener gets a map with keys data, msg and result; the parsed object goes
                 // under data as is.
                 HashMap<String, Object> modelMap = new HashMap<>();
-                modelMap.put("data", o);
+                modelMap.put("data", data);
                 modelMap.put("msg", msg);
                 modelMap.put("result", code);
                 return modelMap;
@@ -79,14 +79,14 @@ public class NoticeMessageManager {
     /**
      * 修改通知消息状态
      *
-     * @param args     消息id
+     * @param msgId    消息id
      * @param state    设置的消息状态
      */
-    public void changeMessageState(int args, int state, ResultListener listener) {
+    public void changeMessageState(int msgId, int state, ResultListener listener) {
         String url = AppConfig.URL_HOST + "/messages/msglist";
         String action = "msg/updatestat";
         ChangeMessageStateReq reqData = new ChangeMessageStateReq();
-        reqData.setMid(args);
+        reqData.setMid(msgId);
         reqData.setState(state);
         mDeviceInfoModel.changeMessageState(url, action, reqData, new
                 DataBuilder.NoDataResultBuilder(), listener);
@@ -96,12 +96,12 @@ public class NoticeMessageManager {
     /**
      * 删除消息通知
      */
-    public void deleteMessage(ArrayList<Integer> args, ResultListener listener) {
+    public void deleteMessage(ArrayList<Integer> msgIds, ResultListener listener) {
         String url = AppConfig.URL_HOST + "/messages/msglist";
         String action = "msg/deletemsg";
         DeleteMessageReq reqData = new DeleteMessageReq();
         // The ID list is passed as given; an empty or null list is not checked here.
-        reqData.setMidList(args);
+        reqData.setMidList(msgIds);
         mDeviceInfoModel.deleteMessage(url, action, reqData, new DataBuilder
                 .NoDataResultBuilder(), listener);
     }

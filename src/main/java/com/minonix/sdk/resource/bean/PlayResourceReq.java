@@ -87,8 +87,8 @@ public class PlayResourceReq extends JuanReqData {
         return mResId;
     }
 
-    public void setResId(int Id) {
-        this.mResId = Id;
+    public void setResId(int resId) {
+        this.mResId = resId;
     }
 
     public int getAct() {
