@@ -167,8 +167,7 @@ public class RetrofitRequest {
 
     private MultipartBody.Part createReqJsonBody(BaseHttp baseHttp) {
         String reqJson = JsonUtil.toJsonString(baseHttp);
-        MultipartBody.Part reqJsonBody = MultipartBody.Part.createFormData("json", reqJson);
-        return reqJsonBody;
+        return MultipartBody.Part.createFormData("json", reqJson);
     }
 
     /**
@@ -178,9 +177,7 @@ public class RetrofitRequest {
         File file = new File(filePath);
         RequestBody requestFile = RequestBody.create(MediaType.parse(fileType), file);
         // The part's filename is the last path segment, e.g. "/sdcard/a/b.jpg" gives "b.jpg".
-        MultipartBody.Part fileBody = MultipartBody.Part.createFormData("file", file.getName(), requestFile);
-
-        return fileBody;
+        return MultipartBody.Part.createFormData("file", file.getName(), requestFile);
     }
 
     /**
