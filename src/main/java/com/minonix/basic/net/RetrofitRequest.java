@@ -92,7 +92,7 @@ public class RetrofitRequest {
         HttpLoggingInterceptor interceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
             @Override
             public void log(String message) {
-                LogUtils.d("RetrofitRequest", message, false);
+                LogUtils.d(TAG, message, false);
             }
         });
         interceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
