@@ -209,7 +209,7 @@ public class MyDeviceFragment extends BaseFragment implements IMyDeviceView {
         // nothing, so polling stops after a day unless start() is called again.
         mCountDownTimer = new CountDownTimer(24 * 60 * 60 * 1000, 2 * 1000) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
                 mPresenter.getDeviceDetail();
             }
 
@@ -315,7 +315,7 @@ public class MyDeviceFragment extends BaseFragment implements IMyDeviceView {
     private void setupEvent() {
         mSeekBarVolume.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
             }
 
             @Override
@@ -519,16 +519,16 @@ public class MyDeviceFragment extends BaseFragment implements IMyDeviceView {
         // The polled volume overwrites the seek bar on every tick. That is why dragging pauses the
         // timer.
         mSeekBarVolume.setProgress(bean.getVolume());
-        int b = bean.getBattery();
+        int battery = bean.getBattery();
         // The level icon is set first. If the device is on power, the charging icon below replaces
         // it and the percentage is hidden.
-        setBattery(b);
+        setBattery(battery);
         if (bean.isPower()) {
             restBatteryStatus(0);//充电
             mTvBattery.setVisibility(View.GONE);
         } else {
             mTvBattery.setVisibility(View.VISIBLE);
-            mTvBattery.setText(b + "%");
+            mTvBattery.setText(battery + "%");
         }
         DeviceInfoBean.PlayinfoBean playInfo = bean.getPlayinfo();
         // Every link is null-checked, because a missing playinfo, extras, content or title falls
@@ -594,15 +594,15 @@ public class MyDeviceFragment extends BaseFragment implements IMyDeviceView {
         }
     }
 
-    private void setBattery(int i) {
+    private void setBattery(int level) {
         int state;
         // Buckets: 76–100 → 4, 51–75 → 3, 26–50 → 2, anything else → 1. That includes 0–25,
         // negative values and values above 100. For example, 80 gives 4 and 50 gives 2.
-        if (i <= 100 && i > 75) {
+        if (level <= 100 && level > 75) {
             state = 4;
-        } else if (i <= 75 && i > 50) {
+        } else if (level <= 75 && level > 50) {
             state = 3;
-        } else if (i <= 50 && i > 25) {
+        } else if (level <= 50 && level > 25) {
             state = 2;
         } else {
             state = 1;
@@ -610,10 +610,10 @@ public class MyDeviceFragment extends BaseFragment implements IMyDeviceView {
         restBatteryStatus(state);
     }
 
-    private void restBatteryStatus(int i) {
+    private void restBatteryStatus(int status) {
         // 0 is the charging icon and 1–4 are the level icons. Any other value leaves the current
         // icon unchanged.
-        switch (i) {
+        switch (status) {
             case 0:
                 GlideUtils.load(getActivity().getApplicationContext(), R.mipmap.ic_device_battery_charge, mImgBatteryStatus);
                 break;

@@ -21,9 +21,9 @@ public class DeviceInfoPresenter extends BasePresenter{
     private final DeviceHardInfoEntityDao mDao;
     private IDeviceInfoView mView;
 
-    public DeviceInfoPresenter(IDeviceInfoView v) {
-        super(v);
-        mView=v;
+    public DeviceInfoPresenter(IDeviceInfoView view) {
+        super(view);
+        mView=view;
         mDao = AppGlobal.daoSession.getDeviceHardInfoEntityDao();
     }
 

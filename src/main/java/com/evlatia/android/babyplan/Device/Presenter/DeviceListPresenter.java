@@ -44,9 +44,9 @@ public class DeviceListPresenter extends BasePresenter{
     private final BabyInfoCurrentEntityDao mDaoBabyCurrent;
     private IUserBehaviorBiz mBehaviorBiz;
 
-    public DeviceListPresenter(IDeviceListView v) {
-        super(v);
-        mView=v;
+    public DeviceListPresenter(IDeviceListView view) {
+        super(view);
+        mView=view;
         mBiz = new UserBizImpl();
         mDao = AppGlobal.daoSession.getDeviceEntityDao();
         mDaoBaby = AppGlobal.daoSession.getBabyInfoEntityDao();
@@ -127,8 +127,8 @@ public class DeviceListPresenter extends BasePresenter{
                             }
                             mDaoBaby.insertInTx(listBaby);
                             //更新当前宝贝信息
-                            Query<BabyInfoCurrentEntity> build = mDaoBabyCurrent.queryBuilder().where(BabyInfoCurrentEntityDao.Properties.CurrentDeviceId.eq(entity.getMcid())).build();
-                            List<BabyInfoCurrentEntity> listCurrent = build.list();
+                            Query<BabyInfoCurrentEntity> query = mDaoBabyCurrent.queryBuilder().where(BabyInfoCurrentEntityDao.Properties.CurrentDeviceId.eq(entity.getMcid())).build();
+                            List<BabyInfoCurrentEntity> listCurrent = query.list();
                             // First binding of this device: the first baby in server order becomes
                             // current.
                             if(listCurrent.size()==0){//初次添加设备
@@ -146,8 +146,8 @@ public class DeviceListPresenter extends BasePresenter{
                                 //当前宝贝是否存在
                                 boolean isExits=false;
                                 for (int i = 0; i < listBaby.size(); i++) {
-                                    BabyInfoEntity entity1 = listBaby.get(i);
-                                    if(babyInfoCurrentEntity.getBabyId()==entity1.getBabyId()){
+                                    BabyInfoEntity baby = listBaby.get(i);
+                                    if(babyInfoCurrentEntity.getBabyId()==baby.getBabyId()){
                                         isExits=true;
                                     }
                                 }

@@ -22,9 +22,9 @@ public class DeviceSettingPresenter extends BasePresenter{
     private final ChildLockEntityDao mDaoChildLock;
     private IDeviceSettingView mView;
 
-    public DeviceSettingPresenter(IDeviceSettingView v) {
-        super(v);
-        mView=v;
+    public DeviceSettingPresenter(IDeviceSettingView view) {
+        super(view);
+        mView=view;
         mDao = AppGlobal.daoSession.getChildLockEntityDao();
         mDaoChildLock = AppGlobal.daoSession.getChildLockEntityDao();
     }
@@ -75,11 +75,11 @@ public class DeviceSettingPresenter extends BasePresenter{
      * Success and failure map to onAddAlarmSuccess and onAddAlarmError. The failure detail is not
      * passed on.
      */
-    public void addAlarm(final DeviceManager.AlarmMessage mAlarmMessage){
+    public void addAlarm(final DeviceManager.AlarmMessage alarmMessage){
         work(new CallBack() {
             @Override
             public void onTodo() {
-                MinonixUtil.getInstance().addAlarm(mAlarmMessage, new OnCallBackListener() {
+                MinonixUtil.getInstance().addAlarm(alarmMessage, new OnCallBackListener() {
                     @Override
                     public void onSuccess(Object data) {
                         mView.onAddAlarmSuccess();
@@ -102,11 +102,11 @@ public class DeviceSettingPresenter extends BasePresenter{
     /**
      * Same pattern as addAlarm, through editAlarm and the edit callbacks.
      */
-    public void editAlarm(final DeviceManager.AlarmMessage mAlarmMessage){
+    public void editAlarm(final DeviceManager.AlarmMessage alarmMessage){
         work(new CallBack() {
             @Override
             public void onTodo() {
-                MinonixUtil.getInstance().editAlarm(mAlarmMessage, new OnCallBackListener() {
+                MinonixUtil.getInstance().editAlarm(alarmMessage, new OnCallBackListener() {
                     @Override
                     public void onSuccess(Object data) {
                         mView.onEditAlarmSuccess();

@@ -173,9 +173,9 @@ public class MyDevicePresenter extends BasePresenter {
                         // the logged-in third-party user id. With no match, the flag keeps its
                         // previous value. If several entries match, the last one wins.
                         for (int i = 0; i < users.size(); i++) {
-                            UsersBeanEntity entity1 = users.get(i);
-                            if (entity1.getUserid().equals(mUserInfoEntity.getThird_userid())) {
-                                if (entity1.getManager()) {
+                            UsersBeanEntity user = users.get(i);
+                            if (user.getUserid().equals(mUserInfoEntity.getThird_userid())) {
+                                if (user.getManager()) {
                                     AppGlobal.isManager = true;
                                 } else {
                                     AppGlobal.isManager = false;
@@ -758,9 +758,9 @@ public class MyDevicePresenter extends BasePresenter {
                         // empty or has no such entry, the view receives null.
                         AlarmEntity defaultAlarm = null;
                         for (int i = 0; i < list.size(); i++) {
-                            AlarmEntity entity1 = list.get(i);
-                            if (entity1.getType() == -128) {
-                                defaultAlarm = entity1;
+                            AlarmEntity alarm = list.get(i);
+                            if (alarm.getType() == -128) {
+                                defaultAlarm = alarm;
                                 break;
                             }
                         }

@@ -50,8 +50,8 @@ public class PlanInfoPresenter extends BasePresenter{
             public void onTodo() {
                 MinonixUtil.getInstance().getAlarmList(new OnCallBackListener() {
                     @Override
-                    public void onSuccess(Object in) {
-                        AlarmBean alarmBean = (AlarmBean) in;
+                    public void onSuccess(Object data) {
+                        AlarmBean alarmBean = (AlarmBean) data;
                         List<AlarmEntity> alarms = alarmBean.getAlarms();
                         // An empty server list leaves no alarm: the stored rows are cleared and
                         // the view told, as below.
@@ -151,7 +151,7 @@ public class PlanInfoPresenter extends BasePresenter{
                     }
 
                     @Override
-                    public void onFailed(Object out) {
+                    public void onFailed(Object failed) {
                         mView.showMessage("加载计划异常");
                     }
 

@@ -62,8 +62,8 @@ public class BindDeviceClassifyActivity extends BaseActivity implements IBindDev
         mAdapterDeviceClassify = new AdapterDeviceClassify(getApplicationContext(), mList);
         mAdapterDeviceClassify.setListener(new OnItemClickListener() {
             @Override
-            public void onItemClick(Object in) {
-                DeviceTypeBean.DataBean item = (DeviceTypeBean.DataBean) in;
+            public void onItemClick(Object obj) {
+                DeviceTypeBean.DataBean item = (DeviceTypeBean.DataBean) obj;
 
                 Intent intent = new Intent(BindDeviceClassifyActivity.this, BindDeviceStepOneActivity.class);
                 // BindDeviceStepOneActivity reads this under the same "typeid" key.
@@ -86,17 +86,17 @@ public class BindDeviceClassifyActivity extends BaseActivity implements IBindDev
     }
 
     @Override
-    public void onLoadClassifySuccess(DeviceTypeBean in) {
-        Tools.SystemOut.out(in.toString());
+    public void onLoadClassifySuccess(DeviceTypeBean bean) {
+        Tools.SystemOut.out(bean.toString());
         // An errcode of 0 means success. Any other code shows errmsg and leaves the current list
         // unchanged.
-        if (in.getErrcode() == 0) {
-            List<DeviceTypeBean.DataBean> data = in.getData();
+        if (bean.getErrcode() == 0) {
+            List<DeviceTypeBean.DataBean> data = bean.getData();
             mList.clear();
             mList.addAll(data);
             mAdapterDeviceClassify.notifyDataSetChanged();
         } else {
-            showMessage(in.getErrmsg());
+            showMessage(bean.getErrmsg());
         }
     }
 }

@@ -116,20 +116,20 @@ public class BindDeviceStepThreeActivity extends BaseActivity implements IBindDe
 
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         /***设置音量大小,按机型取最大音量的比例*/
-        double setVolume;
+        double volumeRatio;
         // Per-model fraction of the maximum music volume. For example, a max of 15 gives 12 at
         // 0.8, or 10 at 0.7 because the cast truncates 10.5.
         switch (Build.MODEL){
             case "MX5":
-                setVolume = 0.8;
+                volumeRatio = 0.8;
                 break;
             case "LON-L29":
-                setVolume = 0.7;
+                volumeRatio = 0.7;
                 break;
             default:
-                setVolume = 0.8;
+                volumeRatio = 0.8;
         }
-        mMaxVolume = (int) (mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * setVolume);//按比例计算播放音量
+        mMaxVolume = (int) (mAudioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC) * volumeRatio);//按比例计算播放音量
         // Saved so onDestroy can put the user's volume back.
         mCurrentVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         // Flag 0 changes the volume without showing the system volume UI.

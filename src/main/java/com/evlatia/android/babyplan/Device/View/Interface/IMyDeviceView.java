@@ -25,7 +25,7 @@ public interface IMyDeviceView extends IBaseView {
 
     void onStopPlayFailed(String errorMsg);
 
-    void onGetAlarm(AlarmEntity baby);
+    void onGetAlarm(AlarmEntity alarm);
 
     void onGetBabySuccess(BabyInfoEntity baby);
 
