@@ -296,10 +296,10 @@ public class ClassifyPageInfoPresenter extends BasePresenter {
         params.setType("clickad");
 
         // greenDAO's unique() returns null for no row and throws if more than one user row exists.
-        UserInfoEntity unique = AppGlobal.daoSession.getUserInfoEntityDao().queryBuilder().build().unique();
-        if (unique != null) {
-            clickADParams.setUserid(unique.getUserId());
-            clickADParams.setToken(unique.getToken());
+        UserInfoEntity userInfoEntity = AppGlobal.daoSession.getUserInfoEntityDao().queryBuilder().build().unique();
+        if (userInfoEntity != null) {
+            clickADParams.setUserid(userInfoEntity.getUserId());
+            clickADParams.setToken(userInfoEntity.getToken());
             clickADParams.setAdid(entity.getAdid() + "");
             params.setData(clickADParams);
             Tools.SystemOut.out("大数据 》》》  单击广告 ： 参数     id : " + entity.getAdid() + "    title : " + entity.getTitle());

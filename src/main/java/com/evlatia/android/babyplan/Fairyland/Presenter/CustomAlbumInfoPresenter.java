@@ -116,35 +116,35 @@ public class CustomAlbumInfoPresenter extends BasePresenter{
                         // 成功
                         mView.onPlayResourceSuccess(name);
                         // 行为统计，播放资源
-                        BehaviorParams p=new BehaviorParams();
-                        PlayParams pp=new PlayParams();
-                        p.setType("play");
+                        BehaviorParams params=new BehaviorParams();
+                        PlayParams playParams=new PlayParams();
+                        params.setType("play");
                         // 检查是否登陆
-                        UserInfoEntity e=AppGlobal.daoSession.getUserInfoEntityDao().queryBuilder()
+                        UserInfoEntity userInfoEntity=AppGlobal.daoSession.getUserInfoEntityDao().queryBuilder()
                                 .build().unique();
                         // unique() expects at most one stored user row. With no row, no play event
                         // is reported, though playback has already succeeded.
-                        if (e!=null){
+                        if (userInfoEntity!=null){
                             // 属性创建
-                            pp.setUserid(e.getUserId());
-                            pp.setToken(e.getToken());
+                            playParams.setUserid(userInfoEntity.getUserId());
+                            playParams.setToken(userInfoEntity.getToken());
                             // Ids are sent as strings, e.g. albumId 12 becomes "12".
-                            pp.setAnimationid(albumId+"");
-                            pp.setAnimationitem(albumName);
-                            pp.setEpisodeid(resourceId+"");
-                            pp.setEpisodeitem(name);
-                            p.setData(pp);
+                            playParams.setAnimationid(albumId+"");
+                            playParams.setAnimationitem(albumName);
+                            playParams.setEpisodeid(resourceId+"");
+                            playParams.setEpisodeitem(name);
+                            params.setData(playParams);
                             Tools.SystemOut.out("大数据 》》》  播放资源 ： 参数 = "+
                                     "EpisodeID : "+resourceId+"  EpisodeTitle : "+name+
                                     "  AnimationID : "+albumId+"  AnimationTitle : "+albumName);
                             // The report's outcome is only logged: errcode 0 counts as success and
                             // anything else as failure. Going offline is ignored. None of it
                             // reaches the view.
-                            mBehaviorBiz.behavior(p, new OnCallBackListener() {
+                            mBehaviorBiz.behavior(params, new OnCallBackListener() {
                                 @Override
                                 public void onSuccess(Object data) {
-                                    BehaviorBean b = (BehaviorBean) data;
-                                    if (b.getErrcode()==0){
+                                    BehaviorBean bean = (BehaviorBean) data;
+                                    if (bean.getErrcode()==0){
                                         Tools.SystemOut.out("大数据 》》》  播放资源 ： 成功");
                                     }else{
                                         Tools.SystemOut.out("大数据 》》》  播放资源 ： 失败");

@@ -85,28 +85,28 @@ public class PlayPresenter extends BasePresenter {
                         mView.onAddCollectSuccess();
 
                         // 行为统计，收藏资源
-                        BehaviorParams p=new BehaviorParams();
-                        CollectParams cp=new CollectParams();
-                        p.setType("collection");
+                        BehaviorParams params=new BehaviorParams();
+                        CollectParams collectParams=new CollectParams();
+                        params.setType("collection");
                         // 检查是否登陆
-                        UserInfoEntity e=AppGlobal.daoSession.getUserInfoEntityDao().queryBuilder()
+                        UserInfoEntity userInfoEntity=AppGlobal.daoSession.getUserInfoEntityDao().queryBuilder()
                                 .build().unique();
                         // Same rule as the play report: unique() expects at most one user row.
                         // With none, the collection still succeeds but no event is reported.
-                        if (e!=null){
+                        if (userInfoEntity!=null){
                             // 属性创建
-                            cp.setUserid(e.getUserId());
-                            cp.setToken(e.getToken());
-                            cp.setAnimationid(id+"");
-                            cp.setAnimationitem(title);
-                            p.setData(cp);
+                            collectParams.setUserid(userInfoEntity.getUserId());
+                            collectParams.setToken(userInfoEntity.getToken());
+                            collectParams.setAnimationid(id+"");
+                            collectParams.setAnimationitem(title);
+                            params.setData(collectParams);
                             Tools.SystemOut.out("大数据 》》》  收藏资源 ： 参数" +
                                     "     id : "+id+"    title : "+title);
-                            mBizBehavior.behavior(p, new OnCallBackListener() {
+                            mBizBehavior.behavior(params, new OnCallBackListener() {
                                 @Override
                                 public void onSuccess(Object data) {
-                                    BehaviorBean b = (BehaviorBean) data;
-                                    if (b.getErrcode()==0){
+                                    BehaviorBean bean = (BehaviorBean) data;
+                                    if (bean.getErrcode()==0){
                                         Tools.SystemOut.out("大数据 》》》  收藏资源 ： 成功");
                                     }else{
                                         Tools.SystemOut.out("大数据 》》》  收藏资源 ： 失败");
@@ -180,9 +180,9 @@ public class PlayPresenter extends BasePresenter {
                 MinonixUtil.getInstance().getResourceList(Integer.parseInt(aID), 1, 0, new OnCallBackListener() {
                     @Override
                     public void onSuccess(Object data) {
-                        ResourceBean b= (ResourceBean) data;
-                        Tools.SystemOut.out("checkCollect 》》》 "+b.toString());
-                        mView.onCheckCollectSuccess(b);
+                        ResourceBean bean= (ResourceBean) data;
+                        Tools.SystemOut.out("checkCollect 》》》 "+bean.toString());
+                        mView.onCheckCollectSuccess(bean);
                     }
 
                     @Override

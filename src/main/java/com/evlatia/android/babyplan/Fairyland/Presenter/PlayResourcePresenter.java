@@ -120,8 +120,8 @@ class PlayResourcePresenter extends BasePresenter
                                     // The report's result is only logged. errcode 0 counts as
                                     // success and anything else as failure; the view is never
                                     // told.
-                                    BehaviorBean str = (BehaviorBean) data;
-                                    if(str.getErrcode() == 0)
+                                    BehaviorBean bean = (BehaviorBean) data;
+                                    if(bean.getErrcode() == 0)
                                     {
                                         Tools.SystemOut.out("大数据 》》》  播放资源 ： 成功");
                                     }
@@ -277,8 +277,8 @@ class PlayResourcePresenter extends BasePresenter
                                 @Override
                                 public void onSuccess(Object data)
                                 {
-                                    BehaviorBean str = (BehaviorBean) data;
-                                    if(str.getErrcode() == 0)
+                                    BehaviorBean bean = (BehaviorBean) data;
+                                    if(bean.getErrcode() == 0)
                                     {
                                         Tools.SystemOut.out("大数据 》》》  收藏资源 ： 成功");
                                     }

@@ -309,17 +309,17 @@ class SearchPresenter extends BasePresenter
     {
 
         BehaviorParams params = new BehaviorParams();
-        SearchParams clickADParams = new SearchParams();
+        SearchParams searchParams = new SearchParams();
         params.setType("search");
 
         // With no stored user row the report is skipped. unique() expects at most one row.
         UserInfoEntity userInfoEntity = AppGlobal.daoSession.getUserInfoEntityDao().queryBuilder().build().unique();
         if(userInfoEntity != null)
         {
-            clickADParams.setUserid(userInfoEntity.getUserId());
-            clickADParams.setToken(userInfoEntity.getToken());
-            clickADParams.setKeyword(keyword);
-            params.setData(clickADParams);
+            searchParams.setUserid(userInfoEntity.getUserId());
+            searchParams.setToken(userInfoEntity.getToken());
+            searchParams.setKeyword(keyword);
+            params.setData(searchParams);
 
             Tools.SystemOut.out("大数据 》》》  搜索 ： 参数       keyword : "+keyword );
 
@@ -327,8 +327,8 @@ class SearchPresenter extends BasePresenter
                 @Override
                 public void onSuccess(Object data)
                 {
-                    BehaviorBean str = (BehaviorBean) data;
-                    if(str.getErrcode() == 0)
+                    BehaviorBean bean = (BehaviorBean) data;
+                    if(bean.getErrcode() == 0)
                     {
                         Tools.SystemOut.out("大数据 》》》  搜索 ： 成功");
                     }
