@@ -406,8 +406,8 @@ public class PlayActivity extends BaseActivity implements IPlayView, PlayResourc
         });
         mVideoView.setOnErrorListener(new IMediaPlayer.OnErrorListener() {
             @Override
-            public boolean onError(IMediaPlayer iMediaPlayer, int i, int i1) {
-                showToast("播放错误   i = "+i +" i1 = "+i1);
+            public boolean onError(IMediaPlayer iMediaPlayer, int what, int extra) {
+                showToast("播放错误   i = "+what +" i1 = "+extra);
                 SystemOut.out("mVideoView 播放错误");
                 removeRunnable();
                 mCbToggle.setChecked(false);
@@ -416,18 +416,18 @@ public class PlayActivity extends BaseActivity implements IPlayView, PlayResourc
         });
         mVideoView.setOnInfoListener(new IMediaPlayer.OnInfoListener() {
             @Override
-            public boolean onInfo(IMediaPlayer iMediaPlayer, int i, int i1) {
-                SystemOut.out("mVideoView onInfo  =  i ="+i+"   i1 = "+i1);
+            public boolean onInfo(IMediaPlayer iMediaPlayer, int what, int extra) {
+                SystemOut.out("mVideoView onInfo  =  i ="+what+"   i1 = "+extra);
                 // 701/702: buffering start/end, 3: video rendering started
-                if (i == 701)mImgLoading.setVisibility(View.VISIBLE);
-                if (i == 702)mImgLoading.setVisibility(View.GONE);
-                if (i == 3)mImgLoading.setVisibility(View.GONE);
+                if (what == 701)mImgLoading.setVisibility(View.VISIBLE);
+                if (what == 702)mImgLoading.setVisibility(View.GONE);
+                if (what == 3)mImgLoading.setVisibility(View.GONE);
                 return false;
             }
         });
         mSeekBar.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
             }
 
@@ -508,18 +508,18 @@ public class PlayActivity extends BaseActivity implements IPlayView, PlayResourc
 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                mAdapterEpisode.setSelected(i);
-                mRvEpisode.scrollToPosition(i);
+            public void onPageSelected(int position) {
+                mAdapterEpisode.setSelected(position);
+                mRvEpisode.scrollToPosition(position);
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
