@@ -707,10 +707,10 @@ public class PlayActivity extends BaseActivity implements IPlayView, PlayResourc
     private Runnable run = new Runnable() {
         @Override
         public void run() {
-            mSeekBar.setProgress((int) mVideoView.getCurrentPosition());
-            mSeekBar.setSecondaryProgress((int) mVideoView.getBufferPercentage());
-            int position = (int) mVideoView.getCurrentPosition();
-            int duration = (int) mVideoView.getDuration();
+            mSeekBar.setProgress(mVideoView.getCurrentPosition());
+            mSeekBar.setSecondaryProgress(mVideoView.getBufferPercentage());
+            int position = mVideoView.getCurrentPosition();
+            int duration = mVideoView.getDuration();
             if (mTvTotal != null) {
                 mTvTotal.setText(stringForTime(duration));
             }
