@@ -11,7 +11,7 @@ import com.evlatia.android.babyplan.User.Retrofit.Params.BabyUpdateParams;
  */
 public interface IBabyBiz {
 
-    void getList(String uid, String token, String bid, String cid, OnCallBackListener listener);
+    void getList(String uid, String token, String page, String rows, OnCallBackListener listener);
 
     void getLabel(OnCallBackListener listener);
 

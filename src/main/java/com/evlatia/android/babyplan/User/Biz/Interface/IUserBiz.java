@@ -31,7 +31,7 @@ public interface IUserBiz {
     /**
      * Unlike most methods here, this one takes loose strings instead of a params object.
      */
-    void getSMS(String type, String uid, String token, String telephone, OnCallBackListener listener);
+    void getSMS(String mobile, String uuid, String plat, String type, OnCallBackListener listener);
 
     void restPassword(RestPasswordParams params, OnCallBackListener listener);
 

@@ -25,7 +25,7 @@ public interface IBabyInfoView extends IBaseView {
     void onGetInfoSuccess(BabyInfoBean info);
 
     //删除宝贝成功
-    void onDelSuccess(int position);
+    void onDelSuccess(int size);
 
     /**
      * The refresh finished; unlike the other success callbacks, this one carries no data.
