@@ -302,12 +302,12 @@ public class BabyAddPresenter extends BasePresenter {
                                 // leaves the device with no cached babies.
                                 mDaoBaby.insertInTx(listBaby);
 
-                                Query<BabyInfoCurrentEntity> stepCountQuery = mDaoBabyCurrent.queryBuilder()
+                                Query<BabyInfoCurrentEntity> currentQuery = mDaoBabyCurrent.queryBuilder()
                                         .where(BabyInfoCurrentEntityDao.Properties.CurrentDeviceId.eq(AppGlobal.currentDeviceId))
                                         .build();
                                 // An existing current-baby selection for this device is kept. Only
                                 // when none exists and the list is not empty is a new one chosen.
-                                List<BabyInfoCurrentEntity> listCurrent = stepCountQuery.list();
+                                List<BabyInfoCurrentEntity> listCurrent = currentQuery.list();
                                 // 如果切换的是没有宝宝的设备，则设置第一个宝宝为当前宝宝
                                 if (listCurrent.size() == 0 && !listBaby.isEmpty()) {
                                     // babyId is @Unique in BabyInfoCurrentEntity, so the insert

@@ -140,10 +140,10 @@ public class BabyInfoPresenter extends BasePresenter {
                         // The view is told the edit succeeded before the behavior report below is
                         // sent. That report's outcome is only logged and never reaches the view.
                         mView.onUpdateSuccess("");
-                        UserInfoEntity unique = mDaoUserInfo.queryBuilder().build().unique();
+                        UserInfoEntity user = mDaoUserInfo.queryBuilder().build().unique();
                         UpdateBabyParams params = new UpdateBabyParams();
-                        params.setUserid(unique.getUserId());
-                        params.setToken(unique.getToken());
+                        params.setUserid(user.getUserId());
+                        params.setToken(user.getToken());
                         params.setBabyid(id);
                         params.setPhoto(url);
                         params.setNickname(name);
@@ -230,10 +230,10 @@ public class BabyInfoPresenter extends BasePresenter {
                         // The view receives how many babies remain on this device. Zero means none
                         // are left. The behavior report that follows does not affect the view.
                         mView.onDelSuccess(babyInfoEntities.size());
-                        UserInfoEntity unique = mDaoUserInfo.queryBuilder().build().unique();
+                        UserInfoEntity user = mDaoUserInfo.queryBuilder().build().unique();
                         // Reports the deletion to the behavior service. Success and failure are
                         // only logged, and going offline is ignored.
-                        mBehaviorBiz.delBaby(unique.getUserId(), unique.getToken(), id, new OnCallBackListener() {
+                        mBehaviorBiz.delBaby(user.getUserId(), user.getToken(), id, new OnCallBackListener() {
                             @Override
                             public void onSuccess(Object data) {
                                 DelBabyBean bean = (DelBabyBean) data;
@@ -379,11 +379,11 @@ public class BabyInfoPresenter extends BasePresenter {
         // The selection row for this baby on the current device is cleared synchronously, not
         // through work. unique() returns null when there is no match and throws when there is more
         // than one.
-        Query<BabyInfoCurrentEntity> build = mDaoBabyCurrent.queryBuilder().where(BabyInfoCurrentEntityDao.Properties.BabyId.eq(babyEntity.getBabyId()), BabyInfoCurrentEntityDao.Properties.CurrentDeviceId.eq(AppGlobal.currentDeviceId)).build();
+        Query<BabyInfoCurrentEntity> query = mDaoBabyCurrent.queryBuilder().where(BabyInfoCurrentEntityDao.Properties.BabyId.eq(babyEntity.getBabyId()), BabyInfoCurrentEntityDao.Properties.CurrentDeviceId.eq(AppGlobal.currentDeviceId)).build();
 
-        BabyInfoCurrentEntity unique = build.unique();
-        if (unique != null) {
-            mDaoBabyCurrent.delete(unique);
+        BabyInfoCurrentEntity current = query.unique();
+        if (current != null) {
+            mDaoBabyCurrent.delete(current);
         }
 
 

@@ -153,10 +153,10 @@ public class CollectResourcePresenter extends BasePresenter {
                         params.setType("play");
 
                         UserInfoEntityDao dao = AppGlobal.daoSession.getUserInfoEntityDao();
-                        UserInfoEntity unique = dao.queryBuilder().build().unique();
-                        if (unique != null) {
-                            playParams.setUserid(unique.getUserId());
-                            playParams.setToken(unique.getToken());
+                        UserInfoEntity user = dao.queryBuilder().build().unique();
+                        if (user != null) {
+                            playParams.setUserid(user.getUserId());
+                            playParams.setToken(user.getToken());
 
                             playParams.setEpisodeid(entity.getRid() + "");
                             playParams.setEpisodeitem(entity.getTitle());

@@ -189,8 +189,8 @@ public class FamilyPresenter extends BasePresenter {
                     public void onSuccess(Object data) {
                         mView.onDelSuccess();
                         // 删除绑定设备
-                        UserInfoEntity unique = mDaoUserInfo.queryBuilder().build().unique();
-                        mBiz.delDevice(unique.getUserId(), unique.getToken(), AppGlobal.currentDeviceId, userId, new OnCallBackListener() {
+                        UserInfoEntity user = mDaoUserInfo.queryBuilder().build().unique();
+                        mBiz.delDevice(user.getUserId(), user.getToken(), AppGlobal.currentDeviceId, userId, new OnCallBackListener() {
                             @Override
                             public void onSuccess(Object data) {
                                 DelDeviceBean bean = (DelDeviceBean) data;

@@ -53,10 +53,10 @@ public class InviteUserPresenter extends BasePresenter {
     }
 
     public void sendBindInfoToServe(String phone){
-        UserInfoEntity unique = mDao.queryBuilder().build().unique();
+        UserInfoEntity user = mDao.queryBuilder().build().unique();
         addDeviceParams params=new addDeviceParams();
-        params.setUserid(unique.getUserId());
-        params.setToken(unique.getToken());
+        params.setUserid(user.getUserId());
+        params.setToken(user.getToken());
         params.setTitle("小萌");
         params.setSerialno(AppGlobal.currentDeviceId);
         params.setDevice_type(AppGlobal.currentDeviceType);

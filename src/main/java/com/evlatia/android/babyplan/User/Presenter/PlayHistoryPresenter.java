@@ -91,10 +91,10 @@ public class PlayHistoryPresenter extends BasePresenter {
                         PlayParams playParams = new PlayParams();
 
                         params.setType("play");
-                        UserInfoEntity unique = AppGlobal.daoSession.getUserInfoEntityDao().queryBuilder().build().unique();
-                        if (unique != null) {
-                            playParams.setUserid(unique.getUserId());
-                            playParams.setToken(unique.getToken());
+                        UserInfoEntity user = AppGlobal.daoSession.getUserInfoEntityDao().queryBuilder().build().unique();
+                        if (user != null) {
+                            playParams.setUserid(user.getUserId());
+                            playParams.setToken(user.getToken());
                             playParams.setEpisodeid("" + resId);
                             playParams.setEpisodeitem(name);
 
