@@ -114,7 +114,7 @@ public class BindDeviceStepThreePresenter extends BasePresenter {
                         AddDeviceBean bean = (AddDeviceBean) data;
                         // The outcome is only logged; the view is not told whether registration
                         // worked.
-                        Tools.SystemOut.out("发送绑定信息：" + ((AddDeviceBean) data).getErrmsg());
+                        Tools.SystemOut.out("发送绑定信息：" + bean.getErrmsg());
                     }
 
                     @Override

@@ -199,10 +199,9 @@ public class CustomPlanInfoPresenter extends BasePresenter {
      * several rows. currentDay must be set on the source entity before this call.
      */
     private AlarmEntity generateNew(AlarmEntity entity) {
-        AlarmEntity newEntity = new AlarmEntity(null, entity.getAlarmId(), entity.getTimer(),
+        return new AlarmEntity(null, entity.getAlarmId(), entity.getTimer(),
                 entity.getTimezone(), entity.getType(),
                 entity.getName(), entity.getSound(), entity.getRepeat(), entity.getStatus(), entity.getExtra(), entity.getWeek(), entity.getCurrentDay());
-        return newEntity;
     }
 
     /**

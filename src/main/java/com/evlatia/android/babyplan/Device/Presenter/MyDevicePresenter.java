@@ -312,7 +312,6 @@ public class MyDevicePresenter extends BasePresenter {
         MinonixUtil.getInstance().getPlayState(new OnCallBackListener<PlayStateBean>() {
             @Override
             public void onSuccess(PlayStateBean data) {
-                PlayStateBean bean = data;
                 BehaviorParams params = new BehaviorParams();
                 PlayParams playParams = new PlayParams();
 
@@ -324,23 +323,22 @@ public class MyDevicePresenter extends BasePresenter {
                     playParams.setUserid(unique.getUserId());
                     playParams.setToken(unique.getToken());
                     // The numeric id becomes a String through concatenation, e.g. 42 becomes "42".
-                    playParams.setAnimationid(bean.getPlayinfo().getExtras().getContent().getId() + "");
-                    playParams.setAnimationitem(bean.getPlayinfo().getExtras().getContent().getTitle());
+                    playParams.setAnimationid(data.getPlayinfo().getExtras().getContent().getId() + "");
+                    playParams.setAnimationitem(data.getPlayinfo().getExtras().getContent().getTitle());
                     params.setData(playParams);
 
                     Tools.SystemOut.out("大数据 》》》  播放资源 ： 参数 =  id : "
-                            + bean.getPlayinfo().getExtras().getContent().getId()
-                            + "    name : " + bean.getPlayinfo().getExtras().getContent().getTitle());
+                            + data.getPlayinfo().getExtras().getContent().getId()
+                            + "    name : " + data.getPlayinfo().getExtras().getContent().getTitle());
 
                     //3. 请求接口
                     mBiz.behavior(params, new OnCallBackListener<BehaviorBean>() {
                         @Override
                         public void onSuccess(BehaviorBean data) {
 
-                            BehaviorBean bean1 = data;
                             // Only errcode 0 counts as success; any other value is logged as a
                             // failure.
-                            if (bean1.getErrcode() == 0) {
+                            if (data.getErrcode() == 0) {
                                 Tools.SystemOut.out("大数据 》》》  播放资源 ： 成功");
                             } else {
                                 Tools.SystemOut.out("大数据 》》》  播放资源 ： 失败");
@@ -453,8 +451,7 @@ public class MyDevicePresenter extends BasePresenter {
                                 "", new OnCallBackListener<DelDeviceBean>() {
                                     @Override
                                     public void onSuccess(DelDeviceBean data) {
-                                        DelDeviceBean bean = data;
-                                        Tools.SystemOut.out("大数据 》》》 解除绑定设备 " + bean.getErrmsg());
+                                        Tools.SystemOut.out("大数据 》》》 解除绑定设备 " + data.getErrmsg());
                                     }
 
                                     @Override
@@ -514,8 +511,7 @@ public class MyDevicePresenter extends BasePresenter {
                     MinonixUtil.getInstance().getCustomAlbumList(new OnCallBackListener<CustomAlbumBean>() {
                         @Override
                         public void onSuccess(CustomAlbumBean data) {
-                            CustomAlbumBean bean = data;
-                            List<CustomAlbumEntity> customAlbumEntities = bean.getCategories();
+                            List<CustomAlbumEntity> customAlbumEntities = data.getCategories();
                             //删光重新加进去
                             mDaoCustomAlbum.queryBuilder().where(CustomAlbumEntityDao.Properties
                                     .DeviceID.eq(AppGlobal.currentDeviceId)).buildDelete()
@@ -560,8 +556,7 @@ public class MyDevicePresenter extends BasePresenter {
         MinonixUtil.getInstance().getCustomAlbumList(new OnCallBackListener<CustomAlbumBean>() {
             @Override
             public void onSuccess(CustomAlbumBean data) {
-                CustomAlbumBean bean = data;
-                List<CustomAlbumEntity> customAlbumEntities = bean.getCategories();
+                List<CustomAlbumEntity> customAlbumEntities = data.getCategories();
 
 
                 //删光重新加进去
@@ -597,16 +592,15 @@ public class MyDevicePresenter extends BasePresenter {
                 MinonixUtil.getInstance().getPlayState(new OnCallBackListener<PlayStateBean>() {
                     @Override
                     public void onSuccess(PlayStateBean data) {
-                        PlayStateBean bean = data;
                         // Stopping needs the id of the item now playing, so the play state is read
                         // first and the stop is a second request. A successful stop produces no
                         // callback to the view.
                         // Null extras means nothing is playing, told to the view as in resumePlay.
-                        if (bean.getPlayinfo().getExtras() == null) {
+                        if (data.getPlayinfo().getExtras() == null) {
                             mView.onNotSongPlay();
                             return;
                         }
-                        int resouceId = bean.getPlayinfo().getExtras().getContent().getId();
+                        int resouceId = data.getPlayinfo().getExtras().getContent().getId();
                         MinonixUtil.getInstance().stopResource(resouceId, new OnCallBackListener<String>() {
                             @Override
                             public void onSuccess(String data) {
@@ -647,15 +641,14 @@ public class MyDevicePresenter extends BasePresenter {
                 MinonixUtil.getInstance().getPlayState(new OnCallBackListener<PlayStateBean>() {
                     @Override
                     public void onSuccess(PlayStateBean data) {
-                        PlayStateBean bean = data;
                         // Null extras means there is nothing to resume, and the view is told
                         // through onNotSongPlay. Otherwise action code 0, with the category and
                         // resource ids of the current item, plays that item again.
-                        if (bean.getPlayinfo().getExtras() == null) {
+                        if (data.getPlayinfo().getExtras() == null) {
                             mView.onNotSongPlay();
                         } else {
-                            int catId = bean.getPlayinfo().getExtras().getContent().getCatid();
-                            int resouceId = bean.getPlayinfo().getExtras().getContent().getId();
+                            int catId = data.getPlayinfo().getExtras().getContent().getCatid();
+                            int resouceId = data.getPlayinfo().getExtras().getContent().getId();
                             MinonixUtil.getInstance().playResource(0, catId, resouceId, new OnCallBackListener<String>() {
                                 @Override
                                 public void onSuccess(String data) {
@@ -715,8 +708,7 @@ public class MyDevicePresenter extends BasePresenter {
                             @Override
                             public void onSuccess(UpdateDeviceBean data) {
 
-                                UpdateDeviceBean bean = data;
-                                Tools.SystemOut.out("大数据 》》》 设备更改 ： " + bean.getErrmsg());
+                                Tools.SystemOut.out("大数据 》》》 设备更改 ： " + data.getErrmsg());
                             }
 
                             @Override
@@ -752,8 +744,7 @@ public class MyDevicePresenter extends BasePresenter {
                 MinonixUtil.getInstance().getAlarmList(new OnCallBackListener<AlarmBean>() {
                     @Override
                     public void onSuccess(AlarmBean data) {
-                        AlarmBean bean = data;
-                        List<AlarmEntity> list = bean.getAlarms();
+                        List<AlarmEntity> list = data.getAlarms();
                         // Only the first alarm whose type is -128 is passed on. If the list is
                         // empty or has no such entry, the view receives null.
                         AlarmEntity defaultAlarm = null;
@@ -790,8 +781,7 @@ public class MyDevicePresenter extends BasePresenter {
                 MinonixUtil.getInstance().checkDeviceVersion(new OnCallBackListener<CheckDeviceVersionBean>() {
                     @Override
                     public void onSuccess(CheckDeviceVersionBean data) {
-                        CheckDeviceVersionBean bean = data;
-                        mView.onCheckVersionSuccess(bean);
+                        mView.onCheckVersionSuccess(data);
                     }
 
                     @Override

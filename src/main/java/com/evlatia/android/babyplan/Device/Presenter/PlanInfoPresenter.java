@@ -173,13 +173,12 @@ public class PlanInfoPresenter extends BasePresenter{
         // The same entity is reused for several days with a different CurrentDay each time. Each
         // insert therefore needs its own copy. The null id lets the DAO assign a new key, so the
         // rows do not collide.
-        AlarmEntity entity1 = new AlarmEntity(null, entity.getAlarmId(),
+        return new AlarmEntity(null, entity.getAlarmId(),
                 entity.getTimer(), entity.getTimezone(),
                 entity.getType(), entity.getName(), entity.getSound(),
                 entity.getRepeat(), entity.getStatus(),
                 entity.getExtra(), entity.getWeek(),
                 entity.getCurrentDay());
-        return entity1;
     }
 
 }

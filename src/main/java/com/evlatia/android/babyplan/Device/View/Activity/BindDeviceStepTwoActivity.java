@@ -78,7 +78,7 @@ public class BindDeviceStepTwoActivity extends BaseActivity {
             if (split.length == 1) {
                 mEtName.setHint("当前未连接WIFI");
             } else {
-                mEtName.setText(split[1].toString());   //设置当前wifi名字
+                mEtName.setText(split[1]);   //设置当前wifi名字
             }
         } else {
             mEtName.setHint("获取不到网络SSID");   //获取不到SSID时在输入框中提示
