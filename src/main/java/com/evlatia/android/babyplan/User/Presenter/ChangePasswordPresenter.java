@@ -80,13 +80,13 @@ public class ChangePasswordPresenter extends BasePresenter {
     /**
      * 获取验证码
      *
-     * @param etPhone
+     * @param phone
      */
     @SuppressLint("MissingPermission")
-    public void getSMS(String etPhone) {
-        TelephonyManager TelephonyMgr = (TelephonyManager) mView.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-        String imei = TelephonyMgr.getDeviceId();
-        mBiz.getSMS(etPhone, imei, "1", "3", new OnCallBackListener() {
+    public void getSMS(String phone) {
+        TelephonyManager telephonyManager = (TelephonyManager) mView.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+        String imei = telephonyManager.getDeviceId();
+        mBiz.getSMS(phone, imei, "1", "3", new OnCallBackListener() {
             @Override
             public void onSuccess(Object o) {
                 SMSBean bean = (SMSBean) o;

@@ -101,8 +101,8 @@ public class ForgetPasswordPresenter extends BasePresenter {
         if (!Tools.NetUtils.isConnected(mView.getContext())) {
             mView.onNetError();
         } else {
-            TelephonyManager TelephonyMgr = (TelephonyManager) mView.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = TelephonyMgr.getDeviceId();
+            TelephonyManager telephonyManager = (TelephonyManager) mView.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = telephonyManager.getDeviceId();
             mBiz.getSMS(phone, imei, "1", "2", new OnCallBackListener() {
                 @Override
                 public void onSuccess(Object data) {

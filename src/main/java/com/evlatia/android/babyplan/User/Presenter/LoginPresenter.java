@@ -58,8 +58,8 @@ public class LoginPresenter extends BasePresenter {
                 e.printStackTrace();
             }
             String model = Build.MODEL;
-            TelephonyManager TelephonyMgr = (TelephonyManager) mView.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = TelephonyMgr.getDeviceId();
+            TelephonyManager telephonyManager = (TelephonyManager) mView.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = telephonyManager.getDeviceId();
             LoginParams params = new LoginParams(account, Tools.MD5Utils.encrypt("PASSWORD_SALT" + password), version, model, channel, "1", imei);
             Tools.SystemOut.out(params.toString());
             mBiz.login(params, new OnCallBackListener() {

@@ -108,8 +108,8 @@ public class RegisterPresenter extends BasePresenter {
                 e.printStackTrace();
             }
             String model = Build.MODEL;
-            TelephonyManager TelephonyMgr = (TelephonyManager) mView.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = TelephonyMgr.getDeviceId();
+            TelephonyManager telephonyManager = (TelephonyManager) mView.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = telephonyManager.getDeviceId();
 
             String pwd = Tools.MD5Utils.encrypt("PASSWORD_SALT" + password);
             RegisterParams registerParams = new RegisterParams(
@@ -170,8 +170,8 @@ public class RegisterPresenter extends BasePresenter {
         if (!Tools.NetUtils.isConnected(mView.getContext())) {
             mView.onNetError();
         } else {
-            TelephonyManager TelephonyMgr = (TelephonyManager) mView.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-            String imei = TelephonyMgr.getDeviceId();
+            TelephonyManager telephonyManager = (TelephonyManager) mView.getContext().getSystemService(Context.TELEPHONY_SERVICE);
+            String imei = telephonyManager.getDeviceId();
             mBiz.getSMS(account, imei, "1", "1", new OnCallBackListener() {
                 @Override
                 public void onSuccess(final Object data) {

@@ -308,14 +308,14 @@ public class BabyAddActivity extends BaseActivity implements IBabyAddView {
         }
     }
 
-    private boolean verify(String NAME, String code) {
+    private boolean verify(String name, String labels) {
         boolean grade = false;
         // The name is checked before the labels, and only the first failing rule is shown. An
         // empty name also clears the field, dropping any spaces that trim ignored.
-        if (NAME.isEmpty()) {
+        if (name.isEmpty()) {
             showToast("名字不能为空");
             mEtName.setText("");
-        } else if (code.isEmpty()) {
+        } else if (labels.isEmpty()) {
             showToast("标签一定要选择");
         } else {
             grade = true;
