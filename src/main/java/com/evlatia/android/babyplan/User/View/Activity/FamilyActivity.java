@@ -89,9 +89,9 @@ public class FamilyActivity extends BaseActivity implements IFamilyView {
         EventBus.getDefault().register(this);
         mPresenter = new FamilyPresenter(this);
         mDaoUser = AppGlobal.daoSession.getUserInfoEntityDao();
-        UserInfoEntity mUser = mDaoUser.queryBuilder().unique();
+        UserInfoEntity user = mDaoUser.queryBuilder().unique();
         // Matched against each member's user id to decide whether this user is the manager.
-        mUserId = mUser.getThird_userid();
+        mUserId = user.getThird_userid();
         setupSwipeRefreshLayout();
         setupAdapter();
         mPresenter.loadUser();
@@ -135,13 +135,13 @@ public class FamilyActivity extends BaseActivity implements IFamilyView {
         });
         mAdapter.setOnItemClickChangeNameListener(new AdapterFamily.OnItemClickChangeNameListener() {
             @Override
-            public void onChangeName(UsersBeanEntity mChangeNameEntity) {
+            public void onChangeName(UsersBeanEntity entity) {
                 // The adapter's own user id is used here, so a user cannot rename their own entry.
-                if (mChangeNameEntity.getUserid().equals(mAdapter.getUserId())) {
+                if (entity.getUserid().equals(mAdapter.getUserId())) {
                     showMessage("自己不能修改昵称哦！");
                 } else {
                     // FamilyChangeNameActivity parses the member from this "json" extra.
-                    startActivity(new Intent(FamilyActivity.this, FamilyChangeNameActivity.class).putExtra("json", mGson.toJson(mChangeNameEntity)));
+                    startActivity(new Intent(FamilyActivity.this, FamilyChangeNameActivity.class).putExtra("json", mGson.toJson(entity)));
                 }
             }
         });
@@ -208,13 +208,13 @@ public class FamilyActivity extends BaseActivity implements IFamilyView {
     }
 
     //用于切换模式
-    private void setModel(AdapterFamily.Model mModel) {
+    private void setModel(AdapterFamily.Model model) {
         // The model is set first, then the list is swapped. Del and Change show only mListEdit, so
         // the user cannot select themselves.
-        mAdapter.setModel(mModel);
+        mAdapter.setModel(model);
         mListCurrent.clear();
         mTvTips.setVisibility(View.GONE);
-        switch (mModel) {
+        switch (model) {
             case Normal:
                 mListCurrent.addAll(mListNormal);
                 mTvTips.setVisibility(View.VISIBLE);
@@ -231,19 +231,19 @@ public class FamilyActivity extends BaseActivity implements IFamilyView {
 
 
     @Override
-    public void onLoadUserSuccess(List<UsersBeanEntity> mUsers) {
+    public void onLoadUserSuccess(List<UsersBeanEntity> users) {
         mSrl.setRefreshing(false);
         mBoxContent.setVisibility(View.VISIBLE);
         mBoxLoading.setVisibility(View.GONE);
         mListCurrent.clear();
         mListEdit.clear();
         mListNormal.clear();
-        mListNormal.addAll(mUsers);
+        mListNormal.addAll(users);
         // Reset before scanning, so a reload also picks up a lost manager role.
         isSelfManager = false;
-        for (int i = 0; i < mUsers.size(); i++) {
-            UsersBeanEntity mItem = mUsers.get(i);
-            if (mUserId.equals(mItem.getUserid()) && mItem.getManager()) {
+        for (int i = 0; i < users.size(); i++) {
+            UsersBeanEntity item = users.get(i);
+            if (mUserId.equals(item.getUserid()) && item.getManager()) {
                 isSelfManager = true;
                 break;
             }
@@ -254,7 +254,7 @@ public class FamilyActivity extends BaseActivity implements IFamilyView {
             mListNormal.add(new UsersBeanEntity(null, "", false, false, "", "邀请家人", false));
             mBtnDel.setVisibility(View.VISIBLE);
             // A sole member has no one to delete or hand over to, so both buttons are hidden.
-            if (mUsers.size() == 1) {
+            if (users.size() == 1) {
                 mBtnSubmit.setVisibility(View.GONE);
                 mBtnDel.setVisibility(View.GONE);
             } else {
@@ -269,9 +269,9 @@ public class FamilyActivity extends BaseActivity implements IFamilyView {
         }
 
         // The edit list leaves out the user id the adapter reports.
-        for (int i = 0; i < mUsers.size(); i++) {
-            if (!mUsers.get(i).getUserid().equals(mAdapter.getUserId())) {
-                mListEdit.add(mUsers.get(i));
+        for (int i = 0; i < users.size(); i++) {
+            if (!users.get(i).getUserid().equals(mAdapter.getUserId())) {
+                mListEdit.add(users.get(i));
             }
         }
             // Shows the Normal list. The mode is set by the callers that trigger a reload.
@@ -314,13 +314,13 @@ public class FamilyActivity extends BaseActivity implements IFamilyView {
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventFamilyRefresh mEvent) {
+    public void onMessageEvent(EventFamilyRefresh event) {
         setModel(AdapterFamily.Model.Normal);
         mPresenter.loadUserAndRefresh();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventGeTuiPush82 mEvent) {
+    public void onMessageEvent(EventGeTuiPush82 event) {
         mBtnSubmit.setText("更改管理员");
         setModel(AdapterFamily.Model.Normal);
         mPresenter.loadUser();

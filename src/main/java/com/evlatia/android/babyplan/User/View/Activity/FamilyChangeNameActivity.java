@@ -97,16 +97,16 @@ public class FamilyChangeNameActivity extends BaseActivity implements IFamilyCha
     }
 
     @Override
-    public void onChangeNameError(String mMsg) {
+    public void onChangeNameError(String msg) {
         mLoadingView.stop();
-        showToast(mMsg);
+        showToast(msg);
     }
     @Override
     public void onBeOffline() {
         // Showing a dialog on a destroyed activity would fail, so it is skipped.
         if (!isDestroyed()) {
-            DialogForceLogout mDialog = new DialogForceLogout(FamilyChangeNameActivity.this);
-            mDialog.setOnClickListener(new DialogForceLogout.OnClickListener() {
+            DialogForceLogout dialog = new DialogForceLogout(FamilyChangeNameActivity.this);
+            dialog.setOnClickListener(new DialogForceLogout.OnClickListener() {
                 @Override
                 public void onConfirm() {
                     Intent intent = new Intent(FamilyChangeNameActivity.this, LoginActivity.class);
@@ -116,7 +116,7 @@ public class FamilyChangeNameActivity extends BaseActivity implements IFamilyCha
                 }
 
             });
-            mDialog.show();
+            dialog.show();
         }
     }
 
