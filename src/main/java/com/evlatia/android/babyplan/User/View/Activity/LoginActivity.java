@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity implements ILoginView {
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions,
                                            @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 123:
+            case Tools.PermissionUtils.REQUEST_CODE:
                 // grantResults is parallel to permissions, one result per requested permission at
                 // the same index.
                 for (int i = 0; i < permissions.length; i++) {
