@@ -188,11 +188,11 @@ public class ClassifyPageInfoFirstFragment extends BaseFragment implements IClas
     }
 
 
-    public static ClassifyPageInfoFirstFragment newInstance(String param1, String param2) {
+    public static ClassifyPageInfoFirstFragment newInstance(String id, String title) {
         ClassifyPageInfoFirstFragment fragment = new ClassifyPageInfoFirstFragment();
         Bundle args = new Bundle();
-        args.putString(ID, param1);
-        args.putString(TITLE, param2);
+        args.putString(ID, id);
+        args.putString(TITLE, title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -214,20 +214,20 @@ public class ClassifyPageInfoFirstFragment extends BaseFragment implements IClas
     }
 
     @Override
-    public void onGetAlbumListSuccess(List<AlbumsEntity> bean) {
+    public void onGetAlbumListSuccess(List<AlbumsEntity> list) {
 
     }
 
     @Override
-    public void onGetAlbumListSuccess(List<AlbumsEntity> bean, List<BannerEntity> banner) {
+    public void onGetAlbumListSuccess(List<AlbumsEntity> list, List<BannerEntity> banner) {
         // Reset to 1 and then incremented below, so the next load-more asks for page 2.
         mPage = 1;
         mList.clear();
         // An empty entity always sits at index 0, so album data starts at index 1. mList is never
-        // empty after a successful load, even when bean is empty, and the visibility check then no
+        // empty after a successful load, even when list is empty, and the visibility check then no
         // longer refreshes.
         mList.add(0,new AlbumsEntity());
-        mList.addAll(bean);
+        mList.addAll(list);
         mBanner.clear();
         mBanner.addAll(banner);
         mAdapter.notifyDataSetChanged();
@@ -242,11 +242,11 @@ public class ClassifyPageInfoFirstFragment extends BaseFragment implements IClas
     }
 
     @Override
-    public void onGetAlbumListLoadMoreSuccess(List<AlbumsEntity> bean) {
+    public void onGetAlbumListLoadMoreSuccess(List<AlbumsEntity> list) {
         // An empty page counts as the end. mPage stays the same, so another pull asks for the same
         // page again.
-        if (bean.size() != 0) {
-            mList.addAll(bean);
+        if (list.size() != 0) {
+            mList.addAll(list);
             mAdapter.notifyDataSetChanged();
             mPage++;
         } else {

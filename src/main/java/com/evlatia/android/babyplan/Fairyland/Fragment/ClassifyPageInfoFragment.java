@@ -173,11 +173,11 @@ public class ClassifyPageInfoFragment extends BaseFragment implements IClassifyP
     }
 
 
-    public static ClassifyPageInfoFragment newInstance(String param1, String param2) {
+    public static ClassifyPageInfoFragment newInstance(String id, String title) {
         ClassifyPageInfoFragment fragment = new ClassifyPageInfoFragment();
         Bundle args = new Bundle();
-        args.putString(ID, param1);
-        args.putString(TITLE, param2);
+        args.putString(ID, id);
+        args.putString(TITLE, title);
         fragment.setArguments(args);
         return fragment;
     }
@@ -199,13 +199,13 @@ public class ClassifyPageInfoFragment extends BaseFragment implements IClassifyP
     }
 
     @Override
-    public void onGetAlbumListSuccess(List<AlbumsEntity> bean) {
+    public void onGetAlbumListSuccess(List<AlbumsEntity> list) {
         // Reset to 1 and then incremented, so the next load-more asks for page 2.
         mPage = 1;
         mList.clear();
         // No placeholder is added here. An empty result leaves mList empty, so the next time the
         // page becomes visible it refreshes again.
-        mList.addAll(bean);
+        mList.addAll(list);
         mAdapter.notifyDataSetChanged();
         mPage++;
         mRefreshLayout.finishRefresh();
@@ -218,11 +218,11 @@ public class ClassifyPageInfoFragment extends BaseFragment implements IClassifyP
     }
 
     @Override
-    public void onGetAlbumListLoadMoreSuccess(List<AlbumsEntity> bean) {
+    public void onGetAlbumListLoadMoreSuccess(List<AlbumsEntity> list) {
         // An empty page counts as the end. mPage does not advance, so a further pull repeats the
         // same page.
-        if (bean.size() != 0) {
-            mList.addAll(bean);
+        if (list.size() != 0) {
+            mList.addAll(list);
             mAdapter.notifyDataSetChanged();
             mPage++;
         } else {
@@ -238,7 +238,7 @@ public class ClassifyPageInfoFragment extends BaseFragment implements IClassifyP
     }
 
     @Override
-    public void onGetAlbumListSuccess(List<AlbumsEntity> bean, List<BannerEntity> banner) {
+    public void onGetAlbumListSuccess(List<AlbumsEntity> list, List<BannerEntity> banner) {
 
     }
 

@@ -49,15 +49,15 @@ public class PlayEpisodeChoiceFragment extends Fragment {
 
     /**
      *
-     * @param param1 page
-     * @param param2 total
+     * @param page page
+     * @param total total
      * @return A new instance of fragment PlayEpisodeChoiceFragment.
      */
-    public static PlayEpisodeChoiceFragment newInstance(String param1, String param2) {
+    public static PlayEpisodeChoiceFragment newInstance(String page, String total) {
         PlayEpisodeChoiceFragment fragment = new PlayEpisodeChoiceFragment();
         Bundle args = new Bundle();
-        args.putString(PAGE, param1);
-        args.putString(TOTAL, param2);
+        args.putString(PAGE, page);
+        args.putString(TOTAL, total);
         fragment.setArguments(args);
         return fragment;
     }

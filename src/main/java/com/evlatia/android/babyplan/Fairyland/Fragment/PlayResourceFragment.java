@@ -193,7 +193,7 @@ public class PlayResourceFragment extends BaseFragment implements IPlayResourceV
      * activity.
      */
     public interface OnFragmentInteractionListener {
-        void onFragmentInteraction(EpisodeInfoBean.DataBean index);
+        void onFragmentInteraction(EpisodeInfoBean.DataBean bean);
     }
 
     @Override
@@ -234,13 +234,13 @@ public class PlayResourceFragment extends BaseFragment implements IPlayResourceV
 
     /**
      * 返回id在列表中的位置
-     * @param ResourceEntityId
+     * @param resourceEntityId
      * @return
      */
-    private int resolvePosition(int ResourceEntityId){
+    private int resolvePosition(int resourceEntityId){
         int position = 0;
         for (int i = 0; i < mList.size(); i++) {
-            if (mList.get(i).getId() == ResourceEntityId){
+            if (mList.get(i).getId() == resourceEntityId){
                 position = i;
                 return position;
             }

@@ -374,7 +374,7 @@ public class DeviceSettingActivity extends BaseActivity implements IDeviceSettin
      * Delivered on the main thread. Each such push reloads the child-lock state.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onMessageEvent(EventGeTuiPush6001 p) {
+    public void onMessageEvent(EventGeTuiPush6001 event) {
         // 个推接口
         mPresenter.loadChildState();
     }

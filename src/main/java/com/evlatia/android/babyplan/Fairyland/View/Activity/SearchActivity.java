@@ -212,11 +212,11 @@ public class SearchActivity extends BaseActivity implements ISearchView {
                 // suggestion box.
                 mBooleanIsShowing = true;
                 mBooleanCanFuzzy = false;
-                SearchHistory s = (SearchHistory) obj;
-                mEtSearch.setText(s.getKeyword());
+                SearchHistory history = (SearchHistory) obj;
+                mEtSearch.setText(history.getKeyword());
                 // Puts the cursor after the last character of the keyword.
-                mEtSearch.setSelection(s.getKeyword().length());
-                mPresenter.getResult(s.getKeyword());
+                mEtSearch.setSelection(history.getKeyword().length());
+                mPresenter.getResult(history.getKeyword());
                 Tools.KeyBoardUtils.closeKeyboard(mEtSearch, getApplicationContext());
                 // Fuzzy lookups are allowed again once the written text has been handled.
                 // mBooleanIsShowing stays true until the next onAfterTextChanged.
@@ -425,9 +425,9 @@ public class SearchActivity extends BaseActivity implements ISearchView {
     }
 
     @Override
-    public void toggle(boolean b) {
+    public void toggle(boolean show) {
         // The delete-text button is shown only when the presenter reports that the field has text.
-        if (b) {
+        if (show) {
             mBtnDelText.setVisibility(View.VISIBLE);
         } else {
             mBtnDelText.setVisibility(View.GONE);

@@ -87,18 +87,18 @@ public class TabClassifyActivity extends BaseActivity implements ITabClassifyVie
     @Override
     public void OnGetTabsSuccess(List<TagEntity> list) {
         // Moves every tag whose title contains "热门" to the front and reorders the passed list in
-        // place. After remove(i) and add(0, t), the items before i shift by one, so i+1 is still
+        // place. After remove(i) and add(0, tag), the items before i shift by one, so i+1 is still
         // the next unvisited item and none are skipped. Later matches end up ahead of earlier
         // ones. For example, [A, 热门1, B, 热门2] becomes [热门2, 热门1, A, B].
         for (int i = 0; i < list.size(); i++) {
-            TagEntity t = list.get(i);
+            TagEntity tag = list.get(i);
             // Null entries and tags with a null or empty title are kept in place.
-            if (t != null) {
-                String title = t.getTitle();
+            if (tag != null) {
+                String title = tag.getTitle();
                 if (title != null && title.length() != 0) {
                     if (title.indexOf("热门") >= 0) {
                         list.remove(i);
-                        list.add(0, t);
+                        list.add(0, tag);
                     }
                 }
             }

@@ -24,5 +24,5 @@ public interface ICustomAlbumInfoView extends IBaseView {
 
     void onDeleteCustomResourceSuccess();
 
-    void onPlayResourceSuccess(String url);
+    void onPlayResourceSuccess(String name);
 }

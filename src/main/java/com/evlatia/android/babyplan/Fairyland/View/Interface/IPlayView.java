@@ -31,6 +31,6 @@ public interface IPlayView extends IBaseView {
 
     void onCheckCollectSuccess(ResourceBean value);
 
-    void addCustomAlbumSuccess(int albumId);
+    void addCustomAlbumSuccess(int size);
 
 }

@@ -15,7 +15,7 @@ import java.util.List;
 public interface ISearchView extends IBaseView {
     void onLoadMoreSuccess(List<SearchBean.ResourcesBean> data);
 
-    void onGetResultSuccess(List<SearchBean.ResourcesBean> recommend);
+    void onGetResultSuccess(List<SearchBean.ResourcesBean> resources);
 
     void onGetFuzzySuccess(List<SearchBean.ResourcesBean> fuzzySearchList);
 
@@ -27,7 +27,7 @@ public interface ISearchView extends IBaseView {
 
     void showResultBox();
 
-    void getHistorySuccess(List<SearchHistory> suffix);
+    void getHistorySuccess(List<SearchHistory> list);
 
     void onAfterTextChanged();
 
