@@ -151,19 +151,19 @@ public class BannerViewPager extends RelativeLayout {
             View view = mInflater.inflate(R.layout.item_banner, null);
             view.setTag(R.string.list_position, i);
             view.setOnClickListener(mClickListener);
-            ImageView imgViewX = (ImageView) view.findViewById(R.id.img);
-            GlideUtils.load(getContext().getApplicationContext(), mListImgUrl.get(i).getPic(), imgViewX);
+            ImageView imgViewPage = (ImageView) view.findViewById(R.id.img);
+            GlideUtils.load(getContext().getApplicationContext(), mListImgUrl.get(i).getPic(), imgViewPage);
             mListViews.add(view);
         }
         //最后一轮播放视图
-        ImageView imageViewXX = new ImageView(getContext());
+        ImageView imageViewEnd = new ImageView(getContext());
         // Trailing copy that mirrors the first item.
-        Glide.with(getContext()).load(mListImgUrl.get(0)).into(imageViewXX);
-        mListImageView.add(imageViewXX);
-        View items = mInflater.inflate(R.layout.item_banner, null);
-        ImageView imgViewItems = (ImageView) items.findViewById(R.id.img);
-        GlideUtils.load(getContext().getApplicationContext(), mListImgUrl.get(0).getPic(), imgViewItems);
-        mListViews.add(items);
+        Glide.with(getContext()).load(mListImgUrl.get(0)).into(imageViewEnd);
+        mListImageView.add(imageViewEnd);
+        View itemEnd = mInflater.inflate(R.layout.item_banner, null);
+        ImageView imgViewItemEnd = (ImageView) itemEnd.findViewById(R.id.img);
+        GlideUtils.load(getContext().getApplicationContext(), mListImgUrl.get(0).getPic(), imgViewItemEnd);
+        mListViews.add(itemEnd);
         mViewPager.setAdapter(new AdapterViewpager(mListImageView));
         mViewPager.setAdapter(new AdapterViewpager(mListViews));
         //从第一张真实广告开始显示
