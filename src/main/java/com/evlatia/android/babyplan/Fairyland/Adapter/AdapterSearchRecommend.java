@@ -56,7 +56,7 @@ public class AdapterSearchRecommend extends RecyclerView.Adapter {
         return mList.size();
     }
 
-    public void seOnItemClickListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         mListener = listener;
     }
 

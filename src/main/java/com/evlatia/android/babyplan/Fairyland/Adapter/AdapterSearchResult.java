@@ -67,7 +67,7 @@ public class AdapterSearchResult extends RecyclerView.Adapter {
         return mList.size();
     }
 
-    public void seOnItemClickListener(OnItemClickListener listener) {
+    public void setOnItemClickListener(OnItemClickListener listener) {
         mListener = listener;
     }
 

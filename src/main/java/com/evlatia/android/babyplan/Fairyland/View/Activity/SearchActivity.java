@@ -144,7 +144,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
 
         mLinearLayoutManagerRecommend = new LinearLayoutManager(getApplicationContext());
         mAdapterSearchRecommend = new AdapterSearchRecommend(getApplicationContext(), mListRecommend);
-        mAdapterSearchRecommend.seOnItemClickListener(new OnItemClickListener() {
+        mAdapterSearchRecommend.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(Object obj) {
                 AnimationRecommendBean.DataBean bean = (AnimationRecommendBean.DataBean) obj;
@@ -175,7 +175,7 @@ public class SearchActivity extends BaseActivity implements ISearchView {
 
 
         mAdapterSearchResult = new AdapterSearchResult(getApplicationContext(), mListResult);
-        mAdapterSearchResult.seOnItemClickListener(new OnItemClickListener() {
+        mAdapterSearchResult.setOnItemClickListener(new OnItemClickListener() {
             @Override
             public void onItemClick(Object obj) {
                 SearchBean.ResourcesBean bean = (SearchBean.ResourcesBean) obj;
