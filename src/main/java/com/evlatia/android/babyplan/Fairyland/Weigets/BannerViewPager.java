@@ -70,8 +70,8 @@ public class BannerViewPager extends RelativeLayout {
         mIndicatorView = new IndicatorView(getContext());
         LayoutParams paramsIndicatorView = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         paramsIndicatorView.bottomMargin = Tools.DensityUtils.dp2px(getContext(), 8);
-        paramsIndicatorView.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, -1);
-        paramsIndicatorView.addRule(RelativeLayout.CENTER_HORIZONTAL, -1);
+        paramsIndicatorView.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM, RelativeLayout.TRUE);
+        paramsIndicatorView.addRule(RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.TRUE);
         addView(mIndicatorView, paramsIndicatorView);
         setupEvent();
     }

@@ -13,6 +13,7 @@ import butterknife.OnClick;
 import com.evlatia.android.babyplan.Common.Utils.BaseActivity;
 import com.evlatia.android.babyplan.Common.Utils.CustomGridItemTagDecoration;
 import com.evlatia.android.babyplan.Fairyland.Adapter.AdapterTabClassify;
+import com.evlatia.android.babyplan.Fairyland.Fragment.FairylandFragment;
 import com.evlatia.android.babyplan.Fairyland.Orm.TagEntity;
 import com.evlatia.android.babyplan.Fairyland.Presenter.TabClassifyPresenter;
 import com.evlatia.android.babyplan.Fairyland.View.Interface.ITabClassifyView;
@@ -61,7 +62,7 @@ public class TabClassifyActivity extends BaseActivity implements ITabClassifyVie
                 // "热门" entries have been moved to the front of that list.
                 intent.putExtra("position", position);
                 // The caller reads the position under this result code.
-                setResult(12354, intent);
+                setResult(FairylandFragment.REQUEST_CODE, intent);
                 finish();
             }
         });
