@@ -182,8 +182,8 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("setPushToken", " code = " + i + "  message = " + s);
+                public void onError(int code, String msg) {
+                    print("setPushToken", " code = " + code + "  message = " + msg);
                 }
             });
         }
@@ -211,9 +211,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("getSoundWave", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("getSoundWave", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -249,9 +249,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("getDeviceBindInfo", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("getDeviceBindInfo", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -280,9 +280,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("changeManager", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("changeManager", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -312,9 +312,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("inviteUser", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("inviteUser", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -343,9 +343,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("deleteUser", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("deleteUser", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -393,9 +393,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("addBabyInfo", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("addBabyInfo", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -433,9 +433,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("editBabyInfo", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("editBabyInfo", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -462,9 +462,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("addBabyTags", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("addBabyTags", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -508,9 +508,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("getBabyInfo", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("getBabyInfo", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -541,9 +541,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("uploadBabyAvatar", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("uploadBabyAvatar", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -575,9 +575,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("addAvatar", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("addAvatar", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -607,9 +607,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("deleteBabyInfo", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("deleteBabyInfo", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -636,9 +636,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("getGrowthModel", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("getGrowthModel", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -685,9 +685,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("getDeviceList", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("getDeviceList", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -718,9 +718,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("getDeviceDetail", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("getDeviceDetail", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -751,9 +751,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("getDeviceHardwareInfo", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("getDeviceHardwareInfo", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -785,9 +785,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("sendTTSText", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("sendTTSText", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -821,9 +821,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("sendVoice", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("sendVoice", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -853,9 +853,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("sendCustomCommand", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("sendCustomCommand", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -886,9 +886,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("getChatMessageList", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("getChatMessageList", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -917,9 +917,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("changeDeviceVolume", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("changeDeviceVolume", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -949,9 +949,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("updateDeviceName", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("updateDeviceName", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -980,9 +980,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("shutdownDevice", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("shutdownDevice", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1009,9 +1009,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("restartDevice", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("restartDevice", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1041,9 +1041,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("deleteDevice", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("deleteDevice", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1074,9 +1074,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("checkDeviceVersion", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("checkDeviceVersion", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1106,9 +1106,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("updateDevice", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("updateDevice", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1143,9 +1143,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("getAlarmList", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("getAlarmList", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1177,9 +1177,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("addAlarm", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("addAlarm", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1211,9 +1211,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("editAlarm", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("editAlarm", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1244,9 +1244,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("deleteAlarm", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("deleteAlarm", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1283,9 +1283,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("changeName", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("changeName", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1318,9 +1318,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("getCategoryList", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("getCategoryList", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1357,9 +1357,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("getAlbumList", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("getAlbumList", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1396,9 +1396,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("getResourceList", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("getResourceList", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1435,9 +1435,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("playResource", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("playResource", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1467,9 +1467,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("stopResource", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("stopResource", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1498,9 +1498,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("setPlayMode", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("setPlayMode", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1531,9 +1531,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("getPlayState", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("getPlayState", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1564,9 +1564,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("getCollectionList", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("getCollectionList", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1596,9 +1596,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("addCollection", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("addCollection", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1633,9 +1633,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("deleteCollection", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("deleteCollection", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1669,9 +1669,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("getPlayHistory", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("getPlayHistory", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1703,9 +1703,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("deletePlayHistory", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("deletePlayHistory", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1735,9 +1735,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("cleanPlayHistory", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("cleanPlayHistory", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1768,9 +1768,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("getCustomAlbumList", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("getCustomAlbumList", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1804,9 +1804,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("addCustomResource", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("addCustomResource", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1840,9 +1840,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("deleteCustomResource", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("deleteCustomResource", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1872,9 +1872,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("resetCustomAlbum", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("resetCustomAlbum", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
@@ -1909,9 +1909,9 @@ public class MinonixUtil {
                 }
 
                 @Override
-                public void onError(int i, String s) {
-                    print("searchResource", " code = " + i + "  message = " + s);
-                    onErrorHandle(i, s, listener);
+                public void onError(int code, String msg) {
+                    print("searchResource", " code = " + code + "  message = " + msg);
+                    onErrorHandle(code, msg, listener);
                 }
             });
         }
