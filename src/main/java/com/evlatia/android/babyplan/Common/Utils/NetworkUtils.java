@@ -43,8 +43,7 @@ public class NetworkUtils {
         System.out.println("网络状态发生变化");
         // Below API 21 only the Wi-Fi and mobile types are checked. From API 21 on, every network
         // the system reports is checked.
-        int SDK_INT = Build.VERSION.SDK_INT;
-        if (SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             ConnectivityManager connMgr = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
             NetworkInfo wifiNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
             NetworkInfo dataNetworkInfo = connMgr.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);

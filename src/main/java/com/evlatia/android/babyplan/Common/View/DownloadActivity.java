@@ -2,6 +2,7 @@ package com.evlatia.android.babyplan.Common.View;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -114,12 +115,12 @@ public class DownloadActivity extends BaseActivity {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     //文件大小返回
-                    case 121:
-                        // msg.obj must be a boxed Long here and in case 122, or the cast throws.
+                    case DownloadRunnable.TOTAL_SIZE:
+                        // msg.obj must be a boxed Long here and for PROGRESS, or the cast throws.
                         long length = (long) msg.obj;
                         break;
                     //下载进度
-                    case 122:
+                    case DownloadRunnable.PROGRESS:
                         long progress = (long) msg.obj;
                         // The value goes to the bar unchanged, so the sender must scale it to the
                         // bar's maximum.
@@ -128,7 +129,7 @@ public class DownloadActivity extends BaseActivity {
                     /*
                     * 下载完成
                     * */
-                    case 123:
+                    case DownloadRunnable.COMPLETE:
                         Tools.SystemOut.out("下载完成");
                         mTvSpeed.setText("完成");
                         break;
@@ -136,14 +137,14 @@ public class DownloadActivity extends BaseActivity {
                     * 下载速度提示
                     * */
 
-                    case 124:
+                    case DownloadRunnable.SPEED:
                         String speed = (String) msg.obj;
                         mTvSpeed.setText("下载速度" + "  :  " + speed);
                         break;
                     /*
                     * 归0
                     * */
-                    case 125:
+                    case DownloadRunnable.STOP:
                         mTvSpeed.setText("下载速度" + "  :  " + "0KB");
                         break;
                     default:
@@ -156,14 +157,12 @@ public class DownloadActivity extends BaseActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
-            case 123:
+            case Tools.PermissionUtils.REQUEST_CODE:
                 //requestCode与申请权限时设置的一致
                 //permissions中存储了申请的权限，grantResults为结果
                 //可循环遍历判断是否都允许了
                 for (int i = 0; i < permissions.length; i++) {
-                    // 0 equals PackageManager.PERMISSION_GRANTED, so true means the permission was
-                    // granted.
-                    Tools.SystemOut.out("返回值：" + (grantResults[i] == 0));
+                    Tools.SystemOut.out("返回值：" + (grantResults[i] == PackageManager.PERMISSION_GRANTED));
                 }
                 break;
             default:

@@ -60,7 +60,7 @@ public class StartActivity extends BaseActivity implements IStartView {
         setContentView(R.layout.activity_start);
         ButterKnife.bind(this);
         //判断系统版本
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             showMessage("您的系统版本过低\n暂不支持\n请升级到《安卓4.4.4》以上版本");
         } else {
             mDao = AppGlobal.daoSession.getUserInfoEntityDao();

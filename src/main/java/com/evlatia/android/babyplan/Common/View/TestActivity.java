@@ -228,7 +228,7 @@ public class TestActivity extends BaseActivity {
         mBuilder.setContent(mRemoteViews)
                 .setWhen(System.currentTimeMillis())
                 .setTicker("正在播放")
-                .setPriority(0)
+                .setPriority(NotificationCompat.PRIORITY_DEFAULT)
                 .setOngoing(true)
                 .setSmallIcon(R.mipmap.logo_100);
 

@@ -66,13 +66,13 @@ public class DialogForceUpdate extends Dialog {
             public void handleMessage(Message msg) {
                 switch (msg.what) {
                     // 文件总大小
-                    case 121: {
+                    case DownloadApkRunnable.TOTAL_SIZE: {
                         long length = (long) msg.obj;
                         mTvLength.setText(Tools.NumberUtils.getFormatSize(length));
                     }
                     break;
                     // 下载进度
-                    case 122: {
+                    case DownloadApkRunnable.PROGRESS: {
                         if (mBoxDownload.getVisibility() == View.GONE) {
                             mBoxDownload.setVisibility(View.VISIBLE);
                         }
@@ -82,18 +82,18 @@ public class DialogForceUpdate extends Dialog {
                     }
                     break;
                     // 下载完成
-                    case 123:
+                    case DownloadApkRunnable.COMPLETE:
                         Tools.SystemOut.out("下载完成");
                         mBtnConfirm.setText("下载完成，单击安装！");
                         mBooleanDownloadComplete = true;
                         break;
                     // 下载速度
-                    case 124: {
+                    case DownloadApkRunnable.SPEED: {
                         String err = (String) msg.obj;
                     }
                     break;
                     // 下载超时
-                    case 126:
+                    case DownloadApkRunnable.TIME_OUT:
                         mBtnConfirm.setText("超时了单击重试");
                         mDownloadRunnable = null;
                         break;
