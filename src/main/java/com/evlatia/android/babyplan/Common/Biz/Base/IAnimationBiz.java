@@ -11,21 +11,21 @@ public interface IAnimationBiz {
     void getAnimationTag(OnCallBackListener listener);
 
     //获取作品总数
-    void getAnimationOpusCount(String deviceID, OnCallBackListener listener);
+    void getAnimationOpusCount(String id, OnCallBackListener listener);
 
     //获取作品列表
-    void getAnimationOpusList(String deviceID, String page, String pageSize, OnCallBackListener listener);
+    void getAnimationOpusList(String id, String page, String pageSize, OnCallBackListener listener);
 
     //获取作品详情
-    void getAnimationOpusInfo(String animeId, OnCallBackListener listener);
+    void getAnimationOpusInfo(String id, OnCallBackListener listener);
 
     //获取作品栏目总数量
-    void getAnimationCount(String deviceID, String dataId, OnCallBackListener listener);
+    void getAnimationCount(String classId, String keyword, OnCallBackListener listener);
 
 
     //获取作品栏目json
-    void getAnimationList(String deviceId, String animeId, String page, String pageSize, OnCallBackListener listener);
+    void getAnimationList(String classId, String keyword, String page, String pageSize, OnCallBackListener listener);
 
     //获取作品栏目详情
-    void getAnimationInfo(String dId, OnCallBackListener listener);
+    void getAnimationInfo(String id, OnCallBackListener listener);
 }

@@ -11,13 +11,13 @@ public interface IAudioBiz {
     void getAudioTag(OnCallBackListener listener);
 
     //获取听听作品栏目总数量
-    void getAudioCount(String deviceId, String dataId, String showType, OnCallBackListener listener);
+    void getAudioCount(String classId, String hasWords, String keyword, OnCallBackListener listener);
 
 
 
     //获取听听作品栏目
-    void getAudioList(String deviceId,String id,String page,String pageSize,String showType,OnCallBackListener listener);
+    void getAudioList(String classId,String hasWords,String keyword,String page,String rows,OnCallBackListener listener);
 
     //获取听听作品播放历史
-    void getAudioInfo(String checkImei,OnCallBackListener listener);
+    void getAudioInfo(String id,OnCallBackListener listener);
 }

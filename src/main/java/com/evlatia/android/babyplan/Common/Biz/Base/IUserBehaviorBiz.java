@@ -9,8 +9,8 @@ import com.evlatia.android.babyplan.Common.Utils.Interface.OnCallBackListener;
 
 /**
  * Add and update calls take parameter objects, but the delete calls take loose strings. Their
- * order matters: delDevice takes deviceId, checkImei, token, imei; delBaby takes id, checkImei,
- * type.
+ * order matters: delDevice takes userId, token, serialNo, thirdUserId; delBaby takes userId,
+ * token, babyId.
  */
 public interface IUserBehaviorBiz {
 
@@ -22,7 +22,7 @@ public interface IUserBehaviorBiz {
     //修改设备
     void updateDevice(updateDeviceParams params,OnCallBackListener listener);
     //解除设备
-    void delDevice(String deviceId,String checkImei,String token,String imei,OnCallBackListener listener);
+    void delDevice(String userId,String token,String serialNo,String thirdUserId,OnCallBackListener listener);
 
 
     //添加宝宝
@@ -30,5 +30,5 @@ public interface IUserBehaviorBiz {
     //修改宝宝
     void updateBaby(UpdateBabyParams params,OnCallBackListener listener);
     //解除宝宝
-    void delBaby(String id,String checkImei,String type,OnCallBackListener listener);
+    void delBaby(String userId,String token,String babyId,OnCallBackListener listener);
 }
