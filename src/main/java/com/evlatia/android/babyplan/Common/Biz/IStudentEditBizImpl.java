@@ -44,9 +44,9 @@ public class IStudentEditBizImpl implements IStudentEditBiz {
             student.setImg(img);
             mDao.update(student);
             // The row is read again after the update so the listener gets the stored state.
-            Query<Student> student1 = mDao.queryBuilder().where(StudentDao.Properties.Id.eq(id)).build();
-            Student unique1 = student1.unique();
-            listener.onSuccess(unique1);
+            Query<Student> reload = mDao.queryBuilder().where(StudentDao.Properties.Id.eq(id)).build();
+            Student updated = reload.unique();
+            listener.onSuccess(updated);
         } else {
             listener.onFailed("失败");
         }

@@ -118,8 +118,8 @@ public class DownloadRunnable implements Runnable {
                 currPosition = SharedPreferencesUtils.getInt(mName);
 
                 if (currPosition > lastPosition) {
-                    double fields = currPosition - lastPosition;
-                    String speed = FileUtils.computeSize(fields);
+                    double bytes = currPosition - lastPosition;
+                    String speed = FileUtils.computeSize(bytes);
                     mHandler.obtainMessage(SPEED, speed).sendToTarget();
                     lastPosition = currPosition;
                 }

@@ -277,8 +277,8 @@ public class GeTuiPushIntentService extends GTIntentService {
                     .setSmallIcon(R.mipmap.logo_100);
 
             //        设置直接在状态栏弹出的中间栏显示的文本
-            String test = "收到一条语音消息";
-            mBuilder.setTicker(test);
+            String tickerText = "收到一条语音消息";
+            mBuilder.setTicker(tickerText);
 
             Notification build = mBuilder.build();
             Intent intentStart = new Intent(GeTuiPushIntentService.this, StartActivity.class);

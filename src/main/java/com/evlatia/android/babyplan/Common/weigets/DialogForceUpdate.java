@@ -89,7 +89,7 @@ public class DialogForceUpdate extends Dialog {
                         break;
                     // 下载速度
                     case DownloadApkRunnable.SPEED: {
-                        String err = (String) msg.obj;
+                        String speed = (String) msg.obj;
                     }
                     break;
                     // 下载超时
