@@ -32,7 +32,7 @@ public class BasePresenter<V extends IBaseView> {
         mDao = AppGlobal.daoSession.getUserInfoEntityDao();
         // unique() yields the single stored user row. work() and checkTimeOut() need that row to
         // exist, because they read it without a null check.
-        mInfoEntity = (UserInfoEntity) mDao.queryBuilder().unique();
+        mInfoEntity = mDao.queryBuilder().unique();
     }
 
     public void work(final CallBack callBack) {
