@@ -61,36 +61,34 @@ public class FooterButtonView extends LinearLayout {
             int attr = typedArray.getIndex(i);
             // attribute indices within R.styleable.FooterButtonView
             switch (attr) {
-                // Case numbers must follow the attribute order in the FooterButtonView styleable.
-                // Reordering those declarations would assign values to the wrong fields.
-                case 0:
+                case R.styleable.FooterButtonView_footerBgNormal:
                     mDrawableBackgroundNormal = typedArray.getDrawable(attr);
                     break;
 
-                case 1:
+                case R.styleable.FooterButtonView_footerBgSelected:
                     mDrawableBackgroundSelected = typedArray.getDrawable(attr);
                     break;
-                case 2:
+                case R.styleable.FooterButtonView_footerColorNormal:
                     mColorNormal = typedArray.getColor(attr, DEFAULT_COLOR);
                     break;
-                case 3:
+                case R.styleable.FooterButtonView_footerColorSelected:
                     mColorSelected = typedArray.getColor(attr, DEFAULT_COLOR);
                     break;
 
-                case 4:
+                case R.styleable.FooterButtonView_footerFontSize:
                     // The stored size later goes to setTextSize, which reads it as sp.
                     mFontSize = typedArray.getInteger(attr, 12);
                     break;
-                case 5:
+                case R.styleable.FooterButtonView_footerLabel:
                     mTextContent = typedArray.getString(attr);
                     break;
-                case 6:
+                case R.styleable.FooterButtonView_footerSelected:
                     mBooleanSelected = typedArray.getBoolean(attr, false);
                     break;
-                case 7:
+                case R.styleable.FooterButtonView_footerSrcNormal:
                     mDrawableImageNormal = typedArray.getDrawable(attr);
                     break;
-                case 8:
+                case R.styleable.FooterButtonView_footerSrcSelected:
                     mDrawableImageSelected = typedArray.getDrawable(attr);
                     break;
             }
