@@ -102,7 +102,7 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
     private boolean mIsStartRecord = false;
     private boolean mKeyboardStatus;
     private RecorderUtils.onRecordCallBackListener mRecorderListener;
-    private long mIntDownTime;
+    private long mDownTime;
     private ChatPresenter mPresenter;
     private CountDownTimer mCountDownTimer;
     private boolean mBooleanSending;
@@ -206,7 +206,7 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
         // had been lifted.
         mCountDownTimer = new CountDownTimer(60700, 60700) {
             @Override
-            public void onTick(long l) {
+            public void onTick(long millisUntilFinished) {
             }
 
             @Override
@@ -370,7 +370,7 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
                     Tools.SystemOut.out("ACTION_DOWN");
                     // The press start time is kept so the release can enforce the 2000 ms minimum
                     // recording length.
-                    mIntDownTime = System.currentTimeMillis();
+                    mDownTime = System.currentTimeMillis();
                     downX = event.getX();
                     downY = event.getY();
                     mIsStartRecord = true;
@@ -400,7 +400,7 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
                     mCountDownTimer.cancel();
                     // A press under 2 s counts as too short. The recorded file is deleted, the
                     // message shows for 1 s, then the overlay resets.
-                    if (System.currentTimeMillis() - mIntDownTime < 2000) {
+                    if (System.currentTimeMillis() - mDownTime < 2000) {
                         mCountDownTimer.cancel();
                         mTvMessageContent.setText("录制时间太短");
                         RecorderUtils.delRecordFile();
@@ -465,7 +465,7 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
         return ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.RECORD_AUDIO) == PackageManager.PERMISSION_GRANTED;
     }
 
-    public static Boolean isHasAudioRecordPermission(Context mContext) {
+    public static Boolean isHasAudioRecordPermission(Context context) {
         return true;
     }
 
@@ -504,13 +504,13 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
      * the path does not exist or its duration can't be read (an empty or broken recording). It
      * uses the shared retriever.
      */
-    public String getRingDuring(String mUri) throws IllegalArgumentException, SecurityException {
+    public String getRingDuring(String path) throws IllegalArgumentException, SecurityException {
         String duration = "";
-        File f = new File(mUri);
+        File f = new File(path);
         if (f.exists()) {
             try {
-                retriever.setDataSource(mUri);
-                retriever.setDataSource(getContext(), Uri.parse(mUri));
+                retriever.setDataSource(path);
+                retriever.setDataSource(getContext(), Uri.parse(path));
                 duration = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
             } catch (RuntimeException e) {
                 // unreadable: the duration stays ""
@@ -531,11 +531,11 @@ public class ChatFragment extends BaseFragment implements View.OnTouchListener, 
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only the IME "send" action is handled. Unlike the send button, a send already in
         // progress is ignored silently. Returning false lets the IME apply its default handling as
         // well.
-        if (i == EditorInfo.IME_ACTION_SEND) {
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             String content = textView.getText().toString();
             if ("".equals(content)) {
                 showToast("文本不能为空");

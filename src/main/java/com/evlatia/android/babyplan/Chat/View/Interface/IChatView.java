@@ -16,7 +16,7 @@ public interface IChatView extends IBaseView {
 
     void onSendTextSuccess();
 
-    void onSendTextFailed(String toString);
+    void onSendTextFailed(String content);
 
     void onLoadMsgMoreSuccess(List<ChatEntity> list);
 
